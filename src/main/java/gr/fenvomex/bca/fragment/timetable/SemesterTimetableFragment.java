@@ -1,0 +1,35 @@
+package gr.fenvomex.bca.fragment.timetable;
+
+import gr.fenvomex.bca.mvp.presenter.timetable.TimetablePresenterModel;
+import gr.fenvomex.bca.network.client.BcaClient;
+import gr.fenvomex.bca.network.response.timeTable.StudentTimeTableResponse;
+import gr.fenvomex.bca.network.response.timeTable.weeks.WeekResponse;
+
+import io.reactivex.Observable;
+
+/**
+ * Semester page of the timetable; it only provides the data sources to the base fragment.
+ */
+public class SemesterTimetableFragment extends BaseTimetableFragment {
+
+    @Override
+    public TimetablePresenterModel getTimetablePresenterModel() {
+        // A new model object is built on each call.
+        return new TimetablePresenterModel() {
+            @Override
+            public Observable<StudentTimeTableResponse> getTeacherTimetableObservable(final int teacherId) {
+                return BcaClient.getTeacherTimeTable(teacherId);
+            }
+
+            @Override
+            public Observable<StudentTimeTableResponse> getStudentTimetableObservable(final int studentId) {
+                return BcaClient.getStudentTimeTable(studentId);
+            }
+
+            @Override
+            public Observable<WeekResponse> getWeeksObservable() {
+                return BcaClient.getWeeks();
+            }
+        };
+    }
+}

@@ -1,0 +1,18 @@
+package gr.fenvomex.bca.mvp.view.burger.news;
+
+import gr.fenvomex.bca.mvp.view.base.BaseView;
+import gr.fenvomex.bca.network.response.burger.news.BurgerNewsResponse;
+import gr.fenvomex.bca.network.response.burger.news.article.Article;
+
+import java.util.List;
+
+public interface NewsView extends BaseView {
+
+    /**
+     * The articles are passed separately from the response that holds them. isPaginationRequest
+     * marks a page load.
+     */
+    void showNews(final List<Article> articles, final BurgerNewsResponse response, boolean isPaginationRequest);
+
+    void showEmptyViewRecyclerView();
+}

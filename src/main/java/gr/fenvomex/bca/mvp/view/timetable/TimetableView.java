@@ -1,0 +1,35 @@
+package gr.fenvomex.bca.mvp.view.timetable;
+
+import gr.fenvomex.bca.common.data.program.ProgramDetailsItem;
+import gr.fenvomex.bca.mvp.view.base.BaseView;
+import gr.fenvomex.bca.network.response.timeTable.weeks.Week;
+
+import java.util.List;
+
+public interface TimetableView extends BaseView {
+
+    void showProgram(final List<ProgramDetailsItem> program);
+
+    void showEmptyTimetable();
+
+    /**
+     * weekStartDate arrives as an int rather than as a date type.
+     */
+    void showWeeks(final List<Week> weeks, final int selectedItem, final int weekStartDate);
+
+    void showWeekActivity(final List<Week> weeks, final int position);
+
+    void showWeeksRangeUpdated(final Week week);
+
+    /**
+     * The previous and next buttons are toggled separately, so each end of the week list is
+     * handled on its own.
+     */
+    void disablePreviousWeekButton();
+
+    void enablePreviousWeekButton();
+
+    void disableNextWeekButton();
+
+    void enableNextWeekButton();
+}
