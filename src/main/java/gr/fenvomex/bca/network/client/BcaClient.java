@@ -73,7 +73,7 @@ public class BcaClient {
             mContext = new WeakReference<>(context);
         }
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://portal.school.example/");
+        builder.baseUrl(System.getProperty("bca.portal.url", "https://portal.school.example/"));
         builder.client(getHTTPClient().build());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
@@ -90,7 +90,7 @@ public class BcaClient {
             mContext = new WeakReference<>(context);
         }
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.vendor.example/");
+        builder.baseUrl(System.getProperty("bca.vendor.url", "https://api.vendor.example/"));
         builder.client(getHTTPClient().build());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
@@ -100,7 +100,7 @@ public class BcaClient {
             mContext = new WeakReference<>(context);
             if (bcaTapvolutionApi == null) {
                 bcaTapvolutionApi = NetworkOperator.init(BcaTapvolutionApi.class,
-                        new NetworkOperator.Parameters().setBaseUrl("https://api.vendor.example/").enableLogs(false),
+                        new NetworkOperator.Parameters().setBaseUrl(System.getProperty("bca.vendor.url", "https://api.vendor.example/")).enableLogs(false),
                         context,
                         "YOUR_CLIENT_ID",
                         "YOUR_CLIENT_SECRET",

@@ -1,0 +1,109 @@
+package gr.fenvomex.bca;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backends;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app under Robolectric, shared by the tests and the start command: the
+ * stand-in backends (started once per JVM, since BcaClient builds its services once), the start from the
+ * manifest's LAUNCHER intent, following the activities that the app starts, and waiting for the work that
+ * RxJava hands back to the main looper.
+ */
+public final class TestApp {
+
+    public static final String STUDENT = "student";
+    public static final String TEACHER = "teacher";
+    public static final String STUDENT_PASSWORD = "student123";
+    public static final String TEACHER_PASSWORD = "teacher123";
+
+    private static Backends backends;
+
+    private TestApp() {}
+
+    public static synchronized Backends backends() {
+        if (backends == null) {
+            backends = Backends.start();
+            System.setProperty("bca.portal.url", backends.portalUrl());
+            System.setProperty("bca.vendor.url", backends.vendorUrl());
+        }
+        return backends;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as a launcher does, from the manifest's MAIN/LAUNCHER intent. */
+    public static Activity launch() {
+        backends();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertNotNull("no launcher activity", intent);
+        return start(intent);
+    }
+
+    public static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that the app asked for last, as the system would. */
+    public static Activity next() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        return start(intent);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through the login screen from the app's start and returns the home screen it opens. */
+    public static Activity signIn(String userName, String password) {
+        Activity login = launch();
+        if (!login.getClass().getSimpleName().equals("LoginActivity")) {
+            login = next();
+        }
+        ((EditText) login.findViewById(R.id.inputUserNameEditText)).setText(userName);
+        ((EditText) login.findViewById(R.id.inputPasswordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        final Activity from = login;
+        waitUntil(from::isFinishing);
+        return next();
+    }
+}
