@@ -254,7 +254,7 @@ public abstract class BaseTimetableFragment extends BaseFragment<TimetablePresen
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(false);
-        getPresenter().getRefreshLayout();
+        getPresenter().getRefreshLayout(SharedPreferencesUtils.getUserIsTeacher(getBaseActivity()));
     }
 
 

@@ -302,10 +302,14 @@ public class TimetablePresenter extends BasePresenter<TimetableView> {
         }
     }
 
-    public void getRefreshLayout() {
+    public void getRefreshLayout(boolean isTeacher) {
         if (!isViewAttached()) return;
 
-        // Always reloads the student timetable at the current offset.
-        getStudentTimeTable(selectedOffset);
+        // Reloads the timetable at the current offset.
+        if (isTeacher) {
+            getTeacherTimetable(selectedOffset);
+        } else {
+            getStudentTimeTable(selectedOffset);
+        }
     }
 }
