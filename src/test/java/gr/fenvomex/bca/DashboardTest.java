@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,11 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -65,8 +62,7 @@ public class DashboardTest {
         while (LocalTime.now().isAfter(LocalTime.of(23, 55)) || LocalTime.now().isBefore(LocalTime.of(0, 1))) {
             Thread.sleep(5000);
         }
-        // The device clock of the framework (DateUtils.isToday) starts in 1970 under Robolectric: set it to now.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
+        TestApp.clockToNow();
         int minute = LocalTime.now().toSecondOfDay() / 60;
         start = LocalTime.ofSecondOfDay(Math.max(0, minute - 30) * 60L);
         end = LocalTime.ofSecondOfDay((minute + 2) * 60L);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.squareup.picasso.PicassoProvider;
@@ -12,8 +13,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backends;
@@ -63,6 +66,7 @@ public final class TestApp {
 
     public static Activity start(Intent intent) {
         enableClicks();
+        clockToNow();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
@@ -71,6 +75,11 @@ public final class TestApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The framework's clock (DateUtils.isToday, for one) starts in 1970 under Robolectric: a device shows today. */
+    public static void clockToNow() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
     }
 
     /**
