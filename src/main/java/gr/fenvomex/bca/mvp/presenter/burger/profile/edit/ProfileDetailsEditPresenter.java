@@ -50,13 +50,13 @@ public class ProfileDetailsEditPresenter extends BasePresenter<ProfileDetailsEdi
         if (TextUtils.isEmpty(area)) getView().showInvalidArea();
         if (TextUtils.isEmpty(address)) getView().showInvalidStreet();
 
-        // Email is optional: only a non-empty value is format-checked, and an invalid email does
-        // not block the request below.
+        // Email is optional: only a non-empty value is format-checked.
         if (!TextUtils.isEmpty(email) && !BcaAppUtils.isValidEmail(email)) getView().showInvalidEmail2();
 
         // These are the same conditions as the checks above; addressNumber is not validated.
         if (!TextUtils.isEmpty(town) && !TextUtils.isEmpty(address) && BcaAppUtils.isValidMobilePhone(mobilePhone) &&
-                !TextUtils.isEmpty(country) && !TextUtils.isEmpty(postCode) && !TextUtils.isEmpty(area)) {
+                !TextUtils.isEmpty(country) && !TextUtils.isEmpty(postCode) && !TextUtils.isEmpty(area) &&
+                (TextUtils.isEmpty(email) || BcaAppUtils.isValidEmail(email))) {
 
             getView().showLoading();
 
