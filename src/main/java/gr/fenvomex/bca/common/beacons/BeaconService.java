@@ -18,7 +18,7 @@ import timber.log.Timber;
 
 /**
  * Started by BcaApplication once the beacon region is entered. It binds to the BeaconManager,
- * ranges every beacon around and posts each non-empty ranging batch as a {@link BeaconEvent}.
+ * ranges every beacon around and posts each ranging batch as a {@link BeaconEvent}.
  * HomeActivity stops it when it is destroyed.
  */
 public class BeaconService extends Service implements BeaconConsumer {
@@ -37,12 +37,8 @@ public class BeaconService extends Service implements BeaconConsumer {
     private final RangeNotifier rangeNotifier = new RangeNotifier() {
         @Override
         public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
-            // The library reports every scan cycle, most of them empty. Only batches with a beacon
-            // are handed on.
-            if (beacons != null && !beacons.isEmpty()) {
-                Timber.d("triggerBLE -> onRetrieveTags -> initBeacons  -> didDetermineStateForRegion -> Trigger service -> BeaconService -> onBeaconServiceConnect() -> addRangeNotifier -> Beacon Found %s", beacons.size());
-                EventBus.getDefault().post(new BeaconEvent(beacons));
-            }
+            Timber.d("triggerBLE -> onRetrieveTags -> initBeacons  -> didDetermineStateForRegion -> Trigger service -> BeaconService -> onBeaconServiceConnect() -> addRangeNotifier -> Beacon Found %s", beacons.size());
+            EventBus.getDefault().post(new BeaconEvent(beacons));
         }
     };
 
