@@ -45,8 +45,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                     @Override
                     public void accept(@NonNull BurgerNewsResponse burgerNewsResponse) {
                         if (burgerNewsResponse != null && burgerNewsResponse.getArticles() != null) {
-                            // Articles accumulate across pages, and initParams resets only the
-                            // page number, not this list.
+                            // Articles accumulate across pages until initParams starts again
+                            // from page 1 with a new list.
                             articleList.addAll(burgerNewsResponse.getArticles());
                         }
                         getView().showData();
@@ -76,6 +76,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
     public void initParams() {
         page = 1;
+        articleList = new ArrayList<>();
     }
 
     /**
