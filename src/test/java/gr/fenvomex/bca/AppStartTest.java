@@ -8,8 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import gr.fenvomex.bca.activity.home.HomeActivity;
 import gr.fenvomex.bca.activity.login.LoginActivity;
-import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
-import gr.fenvomex.bca.network.client.BcaClient;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +28,7 @@ public class AppStartTest {
 
     @Test
     public void storedTokenOpensHome() {
-        TestApp.backends();
-        BcaClient.createApi(TestApp.app());
-        SharedPreferencesUtils.setUserOAuthToken(TestApp.app(),
-                BcaClient.userLogin(TestApp.STUDENT, TestApp.STUDENT_PASSWORD).blockingFirst().getToken());
+        TestApp.storeToken(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
         Activity splash = TestApp.launch();
         assertTrue(splash.isFinishing());
         Activity home = TestApp.next();

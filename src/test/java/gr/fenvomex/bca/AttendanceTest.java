@@ -12,12 +12,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -27,8 +25,6 @@ import java.time.format.DateTimeFormatter;
 import gr.fenvomex.bca.activity.burger.attendacne.student.StudentAttendanceActivity;
 import gr.fenvomex.bca.activity.burger.attendacne.teacher.TeacherAttendanceActivity;
 import gr.fenvomex.bca.activity.burger.attendacne.teacher.TeacherAttendanceCurrentDayLessonsActivity;
-import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
-import gr.fenvomex.bca.network.client.BcaClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,11 +187,7 @@ public class AttendanceTest {
 
     /** The teacher's lessons screen, opened with the teacher's token stored. */
     private static Activity lessonsOfTeacher() {
-        TestApp.backends();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        BcaClient.createApi(TestApp.app());
-        SharedPreferencesUtils.setUserOAuthToken(TestApp.app(),
-                BcaClient.userLogin(TestApp.TEACHER, TestApp.TEACHER_PASSWORD).blockingFirst().getToken());
+        TestApp.storeToken(TestApp.TEACHER, TestApp.TEACHER_PASSWORD);
         return TestApp.start(new android.content.Intent(TestApp.app(), TeacherAttendanceCurrentDayLessonsActivity.class));
     }
 

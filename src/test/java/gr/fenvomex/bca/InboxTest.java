@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,7 +151,6 @@ public class InboxTest {
 
     /** Taps the notification: starts the activity its content intent holds. */
     private static AppCompatActivity tap(Notification notification) {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         return (AppCompatActivity) TestApp.start(shadowOf(notification.contentIntent).getSavedIntent());
     }
 

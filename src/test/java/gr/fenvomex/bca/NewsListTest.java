@@ -9,12 +9,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import gr.fenvomex.bca.activity.burger.news.NewsActivity;
@@ -110,7 +108,6 @@ public class NewsListTest {
             requests++;
             return Schedulers.trampoline();
         });
-        Robolectric.setupContentProvider(PicassoProvider.class);
         NewsActivity news = (NewsActivity) TestApp.start(new Intent(TestApp.app(), NewsActivity.class));
         TestApp.waitUntil(() -> count(list(news)) == 10);
         return news;

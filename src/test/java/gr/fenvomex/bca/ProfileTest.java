@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +24,6 @@ import java.util.Map;
 
 import gr.fenvomex.bca.activity.burger.profile.details.ProfileDetailsActivity;
 import gr.fenvomex.bca.activity.burger.profile.edit.ProfileDetailsEditActivity;
-import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
 import gr.fenvomex.bca.network.client.BcaClient;
 
 import static org.junit.Assert.assertEquals;
@@ -149,11 +146,7 @@ public class ProfileTest {
 
     /** Opens the edit screen as the details screen does, types one bad value, saves: only its field errs, nothing is sent. */
     private void assertRejected(int field, String value, int layout) {
-        TestApp.backends();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        BcaClient.createApi(TestApp.app());
-        SharedPreferencesUtils.setUserOAuthToken(TestApp.app(),
-                BcaClient.userLogin(TestApp.STUDENT, TestApp.STUDENT_PASSWORD).blockingFirst().getToken());
+        TestApp.storeToken(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
         Intent intent = new Intent(TestApp.app(), ProfileDetailsEditActivity.class)
                 .putExtra(TestApp.app().getString(R.string.bundle_edit_activity), BcaClient.getUserDetails().blockingFirst());
         Activity edit = TestApp.start(intent);

@@ -13,8 +13,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
-import gr.fenvomex.bca.network.client.BcaClient;
 
 /**
  * The app's start in its host here (see README): the stand-in backends on loopback, the app started from
@@ -28,13 +26,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestApp.backends();
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
             String[] userAndPassword = login.split(":", 2);
-            BcaClient.createApi(TestApp.app());
-            SharedPreferencesUtils.setUserOAuthToken(TestApp.app(),
-                    BcaClient.userLogin(userAndPassword[0], userAndPassword[1]).blockingFirst().getToken());
+            TestApp.storeToken(userAndPassword[0], userAndPassword[1]);
         }
         Activity screen = TestApp.launch();
         if (screen.isFinishing()) {

@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
+import gr.fenvomex.bca.network.client.BcaClient;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,7 +61,6 @@ public final class TestApp {
     /** Starts the app as a launcher does, from the manifest's MAIN/LAUNCHER intent. */
     public static Activity launch() {
         backends();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertNotNull("no launcher activity", intent);
         return start(intent);
@@ -67,6 +69,8 @@ public final class TestApp {
     public static Activity start(Intent intent) {
         enableClicks();
         clockToNow();
+        // Robolectric starts no provider of the manifest by itself; Picasso.get() needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
@@ -118,6 +122,15 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Stores the token of a login at the stand-in, as an earlier session of the app leaves it. */
+    public static void storeToken(String userName, String password) {
+        backends();
+        BcaClient.createApi(app());
+        // createApi keeps the context of its first call; this one hands the client the current application.
+        BcaClient.createOAuthApi(app());
+        SharedPreferencesUtils.setUserOAuthToken(app(), BcaClient.userLogin(userName, password).blockingFirst().getToken());
     }
 
     /** Logs in through the login screen from the app's start and returns the home screen it opens. */
