@@ -1,13 +1,12 @@
 // Stand-in for ScrollingPagerIndicator (ru.tinkoff), written for this project: a View that draws one
 // dot per item of the attached RecyclerView (at most the visible dot count) and highlights the item
-// that is first visible.
+// nearest the list's centre.
 package ru.tinkoff.scrollingpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -90,11 +89,19 @@ public class ScrollingPagerIndicator extends View {
         invalidate();
     }
 
+    /** Marks the item that the list shows: the child whose centre lies nearest the list's centre. */
     private void updateCurrentPosition() {
-        if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            if (position != RecyclerView.NO_POSITION) {
-                currentPosition = position;
+        if (recyclerView != null) {
+            float listCenter = (recyclerView.getPaddingLeft() + recyclerView.getWidth() - recyclerView.getPaddingRight()) / 2f;
+            float nearest = Float.MAX_VALUE;
+            for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                View child = recyclerView.getChildAt(i);
+                int position = recyclerView.getChildAdapterPosition(child);
+                float distance = Math.abs((child.getLeft() + child.getRight()) / 2f - listCenter);
+                if (position != RecyclerView.NO_POSITION && distance < nearest) {
+                    nearest = distance;
+                    currentPosition = position;
+                }
             }
         }
         invalidate();

@@ -71,6 +71,7 @@ public class BurgerMenuTest {
         // Reopened on the menu tab; the second API was asked with language 1.
         RecyclerView greekMenu = greek.findViewById(R.id.burgerRecyclerView);
         TestApp.waitUntil(() -> greekMenu.getAdapter() != null && greekMenu.getAdapter().getItemCount() == 7);
+        assertEquals("Προφίλ", title(greekMenu, 0));
         assertEquals("Ακαδημαϊκό ημερολόγιο", title(greekMenu, 3));
         assertEquals("English", title(greekMenu, 6));
     }

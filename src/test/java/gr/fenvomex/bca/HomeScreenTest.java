@@ -15,11 +15,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.List;
 
 import gr.fenvomex.bca.activity.home.HomeActivity;
 import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
@@ -27,7 +27,6 @@ import gr.fenvomex.bca.fragment.burger.BurgerFragment;
 import gr.fenvomex.bca.fragment.dashboard.DashboardFragment;
 import gr.fenvomex.bca.fragment.inbox.InboxFragment;
 import gr.fenvomex.bca.fragment.timetable.SemesterAndExamsTimetableFragment;
-import gr.fenvomex.bca.network.push.firebase.BCAFirebaseInstanceIdService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,21 +109,15 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void refreshedTokenIsRegisteredAtHomeStart() {
-        Robolectric.buildService(BCAFirebaseInstanceIdService.class).create().get().onTokenRefresh();
+    public void issuedTokenIsRegisteredAtHomeStart() {
         String token = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(token, SharedPreferencesUtils.getAzureRegistrationId(TestApp.app()));
+        assertFalse(token.isEmpty());
         JsonObject data = TestApp.backends().data();
-        try {
-            TestApp.signIn(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
-            TestApp.waitUntil(() -> registration(data, token) != null);
-            JsonObject registration = registration(data, token).getAsJsonObject();
-            assertEquals("All", registration.getAsJsonArray("tags").get(0).getAsString());
-        } finally {
-            synchronized (data) {
-                data.getAsJsonArray("deviceRegistrations").remove(registration(data, token));
-            }
-        }
+        int before = registrations(data, token).size();
+        TestApp.signIn(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
+        assertEquals(token, SharedPreferencesUtils.getAzureRegistrationId(TestApp.app()));
+        TestApp.waitUntil(() -> registrations(data, token).size() > before);
+        assertEquals("All", registrations(data, token).get(before).getAsJsonArray("tags").get(0).getAsString());
     }
 
     /** Signs in with the stand-in's minimum and latest build numbers set as given, and returns the update dialog. */
@@ -160,16 +153,17 @@ public class HomeScreenTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static JsonElement registration(JsonObject data, String token) {
+    /** The stand-in's device registrations with the given handle, oldest first. */
+    private static List<JsonObject> registrations(JsonObject data, String token) {
+        List<JsonObject> found = new ArrayList<>();
         synchronized (data) {
-            for (Iterator<JsonElement> it = data.getAsJsonArray("deviceRegistrations").iterator(); it.hasNext(); ) {
-                JsonElement registration = it.next();
+            for (JsonElement registration : data.getAsJsonArray("deviceRegistrations")) {
                 if (token.equals(registration.getAsJsonObject().get("handle").getAsString())) {
-                    return registration;
+                    found.add(registration.getAsJsonObject());
                 }
             }
         }
-        return null;
+        return found;
     }
 
     private static void shows(Activity home, Class<?> screen) {

@@ -90,8 +90,7 @@ public class InboxTest {
     @Test
     public void pushMessageOpensItsNotificationDetails() {
         JsonArray seed = notifications();
-        Notification notification = push("Exams", "Timetable out", field(seed, 1, "id"));
-        assertEquals(notification, shadowOf(notificationManager()).getNotification(seed.get(1).getAsJsonObject().get("id").getAsInt()));
+        Notification notification = push("Exams", "Timetable out", field(seed, 1, "id"), id(seed, 1));
         assertEquals("Exams", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Timetable out", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("gr.fenvomex.bca", notification.getChannelId());
@@ -100,6 +99,7 @@ public class InboxTest {
         assertEquals(BCAJobService.class.getName(), job.getComponent().getClassName());
         BCAJobService service = Robolectric.buildService(BCAJobService.class, job).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        Notification newer = push("Library", "Closed", field(seed, 2, "id"), id(seed, 2));
 
         AppCompatActivity details = tap(notification);
         assertTrue(details instanceof InboxDetailsActivity);
@@ -110,13 +110,14 @@ public class InboxTest {
         AppCompatActivity home = (AppCompatActivity) TestApp.next();
         assertTrue(home instanceof HomeActivity);
         TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof InboxFragment);
+
+        AppCompatActivity newerDetails = tap(newer);
+        TestApp.waitUntil(() -> field(seed, 2, "title").equals(text(newerDetails.getWindow().getDecorView(), R.id.titleToolbarTextView)));
     }
 
     @Test
     public void nonNumericIdShowsTheEmptyDetails() {
-        Notification notification = push("Exams", "Timetable out", "two");
-        assertEquals(notification, shadowOf(notificationManager())
-                .getNotification(BCAFirebaseMessagingService.NOTIFICATION_ID_PARSING_ERROR));
+        Notification notification = push("Exams", "Timetable out", "two", BCAFirebaseMessagingService.NOTIFICATION_ID_PARSING_ERROR);
         AppCompatActivity details = tap(notification);
         assertTrue(details instanceof InboxDetailsActivity);
         TestApp.waitUntil(() -> details.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
@@ -130,23 +131,23 @@ public class InboxTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) TestApp.app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-        Notification notification = push("Exams", "Timetable out", null);
-        assertEquals(notification, shadowOf(notificationManager()).getNotification(-2));
+        Notification notification = push("Exams", "Timetable out", null, BCAFirebaseMessagingService.NOTIFICATION_ID_PARSING_ERROR);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
     }
 
-    /** Delivers a push with the given data as the messaging stand-in does, and returns the one posted notification. */
-    private static Notification push(String message, String body, String id) {
+    /** Delivers a push with the given data as the messaging stand-in does; returns the new notification of that id. */
+    private static Notification push(String message, String body, String id, int notificationId) {
         TestApp.backends();
         Intent intent = new Intent(TestApp.app(), BCAFirebaseMessagingService.class)
                 .putExtra("message", message).putExtra("body", body);
         if (id != null) {
             intent.putExtra("notificationID", id);
         }
+        int before = shadowOf(notificationManager()).size();
         Robolectric.buildService(BCAFirebaseMessagingService.class, intent).create().startCommand(0, 1);
-        assertEquals(1, shadowOf(notificationManager()).size());
-        return shadowOf(notificationManager()).getAllNotifications().get(0);
+        assertEquals(before + 1, shadowOf(notificationManager()).size());
+        return shadowOf(notificationManager()).getNotification(notificationId);
     }
 
     /** Taps the notification: starts the activity its content intent holds. */
@@ -163,6 +164,10 @@ public class InboxTest {
         synchronized (data) {
             return data.getAsJsonArray("notifications").deepCopy();
         }
+    }
+
+    private static int id(JsonArray seed, int row) {
+        return seed.get(row).getAsJsonObject().get("id").getAsInt();
     }
 
     private static String field(JsonArray seed, int row, String key) {

@@ -84,7 +84,7 @@ public class ProfileTest {
         type(edit, R.id.addressStreetEditTextView, "Athinas 10");
         type(edit, R.id.addressPostalCodeEditTextView, "10551");
         type(edit, R.id.mobileEditTextView, "697 000 0001");
-        type(edit, R.id.email2EditTextView, "maria@mail.example");
+        type(edit, R.id.email2EditTextView, "maria@bar-d.example");
         edit.findViewById(R.id.saveButton).performClick();
 
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -92,7 +92,7 @@ public class ProfileTest {
             assertEquals("Athinas 10", info.get("Address").getAsString());
             assertEquals("6970000001", info.get("MobilePhone").getAsString());
             assertEquals("10551", info.get("ZipCode").getAsString());
-            assertEquals("maria@mail.example", info.get("Email2").getAsString());
+            assertEquals("maria@bar-d.example", info.get("Email2").getAsString());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(edit.getString(R.string.personal_details_edit_confirmation),
@@ -105,7 +105,7 @@ public class ProfileTest {
         assertEquals("Athinas 10", text(details, R.id.addressStreetValueTextView));
         assertEquals("10551", text(details, R.id.addressPostalCodeValueTextView));
         assertEquals("6970000001", text(details, R.id.mobileValueTextView));
-        assertEquals("maria@mail.example", text(details, R.id.email2ValueTextView));
+        assertEquals("maria@bar-d.example", text(details, R.id.email2ValueTextView));
         assertEquals("Maria Papadopoulou", text(details, R.id.studentNameTextView));
     }
 

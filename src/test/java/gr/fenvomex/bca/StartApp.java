@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 /**
  * The app's start in its host here (see README): the stand-in backends on loopback, the app started from
  * its launcher, the screen it reached printed and saved as target/start-screen.png. With
- * -Dstart.login=user:password the token of that login is stored first, as after an earlier session.
+ * -Dstart.login=user:password that user first logs in through the login screen, as in an earlier session.
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class StartApp {
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
             String[] userAndPassword = login.split(":", 2);
-            TestApp.storeToken(userAndPassword[0], userAndPassword[1]);
+            TestApp.signIn(userAndPassword[0], userAndPassword[1]);
         }
         Activity screen = TestApp.launch();
         if (screen.isFinishing()) {

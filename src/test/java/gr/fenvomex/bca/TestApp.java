@@ -2,7 +2,9 @@ package gr.fenvomex.bca;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ public final class TestApp {
     public static final String TEACHER_PASSWORD = "teacher123";
 
     private static Backends backends;
+    private static Application tokenIssuedTo;
 
     private TestApp() {}
 
@@ -58,12 +61,32 @@ public final class TestApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the app as a launcher does, from the manifest's MAIN/LAUNCHER intent. */
+    /**
+     * Starts the app as a launcher does, from the manifest's MAIN/LAUNCHER intent. On the first start of an
+     * install the push services issue a token first, starting the app's INSTANCE_ID_EVENT service.
+     */
     public static Activity launch() {
         backends();
+        if (tokenIssuedTo != app()) {
+            tokenIssuedTo = app();
+            issueToken();
+        }
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertNotNull("no launcher activity", intent);
         return start(intent);
+    }
+
+    private static void issueToken() {
+        Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app().getPackageName());
+        for (ResolveInfo service : app().getPackageManager().queryIntentServices(event, 0)) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.serviceInfo.name);
+                Robolectric.buildService(type, event).create().startCommand(0, 1).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static Activity start(Intent intent) {

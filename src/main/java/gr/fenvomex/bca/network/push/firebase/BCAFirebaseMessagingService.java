@@ -72,10 +72,9 @@ public class BCAFirebaseMessagingService extends FirebaseMessagingService {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
 
-        // Request code 0 with the same target makes every notification share one PendingIntent,
-        // and FLAG_UPDATE_CURRENT overwrites its extras. Tapping an older inbox notification then
-        // opens the newest id.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification's id is the request code, so each notification keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT only refreshes the extras of the same id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, parseNotificationId(notificationId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

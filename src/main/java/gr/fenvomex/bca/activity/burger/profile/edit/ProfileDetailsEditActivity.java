@@ -339,8 +339,10 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
         String postalCode = postalCodeEditTextView.getText().toString().trim();
         String phone = phoneEditTextView.getText().toString().trim().replaceAll("[^\\d]", "");
         String province = addressAreaEditTextView.getText().toString().trim();
-        // Removes every "-" from email2 before trimming. None of the other fields gets this.
-        String email2 = email2EditTextView.getText().toString().replace("-", "").trim();
+        // A field that holds only the dash placeholder counts as an empty email2; hyphens inside an
+        // address stay. None of the other fields gets this.
+        String email2 = email2EditTextView.getText().toString().trim();
+        if (email2.equals(getString(R.string.global_character_dash))) email2 = "";
         getPresenter().postUpdateInfo(email2, mobilePhone, street, city, country, postalCode, phone, province);
     }
 
