@@ -83,7 +83,11 @@ public class ScrollingPagerIndicator extends View {
         updateCurrentPosition();
     }
 
+    /** Like the library's, it takes only an odd count, so that one dot can stand in the middle. */
     public void setVisibleDotCount(int visibleDotCount) {
+        if (visibleDotCount % 2 == 0) {
+            throw new IllegalArgumentException("visibleDotCount must be odd");
+        }
         this.visibleDotCount = visibleDotCount;
         requestLayout();
         invalidate();

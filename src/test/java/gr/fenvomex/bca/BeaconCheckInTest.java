@@ -1,6 +1,7 @@
 package gr.fenvomex.bca;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
@@ -41,10 +43,12 @@ import java.util.Set;
 import gr.fenvomex.bca.activity.home.HomeActivity;
 import gr.fenvomex.bca.common.beacons.BeaconEvent;
 import gr.fenvomex.bca.common.beacons.BeaconService;
+import gr.fenvomex.bca.common.delegates.permissions.PermissionDelegate;
 import gr.fenvomex.bca.mvp.presenter.home.HomePresenter;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -200,6 +204,64 @@ public class BeaconCheckInTest {
         home = signInWithInlineRequests(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
         assertFalse(BeaconManager.getInstanceForApplication(TestApp.app()).getMonitoringNotifiers().contains(TestApp.app()));
         assertNull(startedBeaconService());
+    }
+
+    /** A room list that the server fails to give is shown to the student, and no ranging starts. */
+    @Test
+    public void failedRoomListIsShown() {
+        JsonObject data = TestApp.backends().data();
+        JsonElement rooms;
+        synchronized (data) {
+            rooms = data.remove("rooms");
+            data.addProperty("rooms", "unavailable");
+        }
+        try {
+            home = signInWithInlineRequests(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
+        } finally {
+            synchronized (data) {
+                data.add("rooms", rooms);
+            }
+        }
+        assertEquals(home.getString(R.string.global_error_generic), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.descriptionTextView)).getText().toString());
+        assertFalse(BeaconManager.getInstanceForApplication(TestApp.app()).getMonitoringNotifiers().contains(TestApp.app()));
+    }
+
+    /** Of two permissions asked for together, the one granted gets no callback and the denied one gets one. */
+    @Test
+    public void onlyTheDeniedPermissionOfARequestIsReported() {
+        PermissionDelegate delegate = new PermissionDelegate();
+        delegate.attach(Robolectric.buildActivity(Activity.class).setup().get());
+        String[] asked = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA};
+        int[] callbacks = new int[3];
+        delegate.executeActionWithPermission(new PermissionDelegate.PermissionAction() {
+            @Override
+            public void onPermissionGranted() {
+                callbacks[0]++;
+            }
+
+            @Override
+            public int getPermissionRequestCode() {
+                return 1;
+            }
+
+            @Override
+            public String[] getRequestedPermissions() {
+                return asked;
+            }
+
+            @Override
+            public void onPermissionNeverAskAgainChecked() {
+                callbacks[1]++;
+            }
+
+            @Override
+            public void onPermissionRejected() {
+                callbacks[2]++;
+            }
+        });
+        delegate.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertArrayEquals(new int[]{0, 1, 0}, callbacks);
     }
 
     /** The app's requests run on the calling thread, so after an idle of the main looper every answer is in. */

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,7 +21,10 @@ import gr.fenvomex.bca.activity.content.ContentActivity;
 import gr.fenvomex.bca.activity.home.HomeActivity;
 import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
 
+import java.lang.reflect.Proxy;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +80,42 @@ public class BurgerMenuTest {
         assertEquals("Προφίλ", title(greekMenu, 0));
         assertEquals("Ακαδημαϊκό ημερολόγιο", title(greekMenu, 3));
         assertEquals("English", title(greekMenu, 6));
+    }
+
+    /** A failed image of a loaded page keeps the page, a failed page shows the empty view, a link no app opens is dropped. */
+    @Test
+    public void contentPageErrorsAndUnhandledLinks() {
+        Activity page = TestApp.start(new Intent(TestApp.app(), ContentActivity.class)
+                .putExtra(TestApp.app().getString(R.string.bundle_content_url), "https://portal.example/en/library"));
+        WebView web = page.findViewById(R.id.contentWebView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceError error = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        client.onReceivedError(web, request(false), error);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
+        client.onReceivedError(web, request(true), error);
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyView).getVisibility());
+
+        shadowOf(TestApp.app()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "no-such-app:open"));
+        assertFalse(page.isFinishing());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) ->
+                        method.getName().equals("isForMainFrame") ? mainFrame : null);
     }
 
     @Test

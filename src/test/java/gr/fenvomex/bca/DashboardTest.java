@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,8 +39,10 @@ import gr.fenvomex.bca.activity.burger.attendacne.student.StudentAttendanceActiv
 import gr.fenvomex.bca.activity.burger.attendacne.teacher.TeacherAttendanceActivity;
 import gr.fenvomex.bca.activity.content.ContentActivity;
 import gr.fenvomex.bca.activity.dashboard.CheckInActivity;
+import gr.fenvomex.bca.fragment.dashboard.DashboardFragment;
 import gr.fenvomex.bca.fragment.timetable.SemesterAndExamsTimetableFragment;
 import gr.fenvomex.bca.mvp.presenter.dashboard.DashboardPresenter;
+import gr.fenvomex.bca.network.client.BcaClient;
 import gr.fenvomex.bca.network.response.timeTable.response.Response;
 
 import static java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME;
@@ -160,14 +164,11 @@ public class DashboardTest {
         View card = news.getChildAt(0);
         assertEquals("Winter graduation ceremony announced", ((TextView) card.findViewById(R.id.titleTextView)).getText());
         assertEquals("16/12/2026", ((TextView) card.findViewById(R.id.dateTextView)).getText().toString());
-        int[] dots = {0};
-        home.findViewById(R.id.recyclerIndicator).draw(new Canvas() {
-            @Override
-            public void drawCircle(float cx, float cy, float radius, Paint paint) {
-                dots[0]++;
-            }
-        });
-        assertEquals(5, dots[0]);
+        assertEquals(5, dots(home));
+        // Four news, an even count that the indicator does not take as it is, still show a dot each.
+        Fragment dashboard = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        ((DashboardFragment) dashboard).showLatestNews(BcaClient.getLatestArticles().blockingFirst().subList(0, 4));
+        assertEquals(4, dots(home));
 
         card.performClick();
         Activity content = TestApp.next();
@@ -188,6 +189,17 @@ public class DashboardTest {
         assertEquals(1, ((BottomNavigationBar) home.findViewById(R.id.navigationBottom)).getCurrentSelectedPosition());
         assertTrue(((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer) instanceof SemesterAndExamsTimetableFragment);
+    }
+
+    private static int dots(Activity home) {
+        int[] dots = {0};
+        home.findViewById(R.id.recyclerIndicator).draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                dots[0]++;
+            }
+        });
+        return dots[0];
     }
 
     @Test

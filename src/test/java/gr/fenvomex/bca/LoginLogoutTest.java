@@ -25,6 +25,10 @@ import gr.fenvomex.bca.activity.login.LoginActivity;
 import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
 import gr.fenvomex.bca.fragment.burger.BurgerFragment;
 import gr.fenvomex.bca.fragment.dashboard.DashboardFragment;
+import gr.fenvomex.bca.mvp.presenter.base.BasePresenter;
+import gr.fenvomex.bca.mvp.view.base.BaseView;
+
+import io.reactivex.exceptions.CompositeException;
 
 import timber.log.Timber;
 
@@ -108,6 +112,13 @@ public class LoginLogoutTest {
         TestApp.backends().setOffline(true);
         type(login, TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
         assertErrorDialog(login, R.string.global_error_network);
+    }
+
+    /** A composite error whose first cause is not Retrofit's is no network error, and reading it does not throw. */
+    @Test
+    public void compositeErrorOfAnotherKindIsNoNetworkError() {
+        BasePresenter<BaseView> presenter = new BasePresenter<>(null);
+        assertFalse(presenter.isNetworkError(new CompositeException(new IllegalStateException("unreadable answer"))));
     }
 
     @Test

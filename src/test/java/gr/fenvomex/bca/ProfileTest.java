@@ -24,6 +24,7 @@ import java.util.Map;
 
 import gr.fenvomex.bca.activity.burger.profile.details.ProfileDetailsActivity;
 import gr.fenvomex.bca.activity.burger.profile.edit.ProfileDetailsEditActivity;
+import gr.fenvomex.bca.common.utils.preferences.SharedPreferencesUtils;
 import gr.fenvomex.bca.network.client.BcaClient;
 
 import static org.junit.Assert.assertEquals;
@@ -144,12 +145,35 @@ public class ProfileTest {
         assertRejected(R.id.email2EditTextView, "maria.p(at)mail.example", R.id.email2InputLayout);
     }
 
-    /** Opens the edit screen as the details screen does, types one bad value, saves: only its field errs, nothing is sent. */
-    private void assertRejected(int field, String value, int layout) {
+    /** A field with nothing stored shows the dash placeholder: saving it is rejected as empty. */
+    @Test
+    public void areaLeftAtThePlaceholderIsRejected() {
+        assertRejected(R.id.addressAreaEditTextView, "-", R.id.areaTextInputLayout);
+    }
+
+    /** An update that the portal refuses (here for an expired login) ends the loading with the generic error. */
+    @Test
+    public void refusedUpdateShowsTheGenericError() {
+        Activity edit = openEdit();
+        SharedPreferencesUtils.setUserOAuthToken(TestApp.app(), "expired");
+        edit.findViewById(R.id.saveButton).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(edit.getString(R.string.global_error_generic),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.descriptionTextView)).getText().toString());
+        assertEquals(View.GONE, edit.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    /** Opens the edit screen of the signed-in student as the details screen does. */
+    private static Activity openEdit() {
         TestApp.storeToken(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
         Intent intent = new Intent(TestApp.app(), ProfileDetailsEditActivity.class)
                 .putExtra(TestApp.app().getString(R.string.bundle_edit_activity), BcaClient.getUserDetails().blockingFirst());
-        Activity edit = TestApp.start(intent);
+        return TestApp.start(intent);
+    }
+
+    /** Opens the edit screen, types one bad value, saves: only its field errs, nothing is sent. */
+    private void assertRejected(int field, String value, int layout) {
+        Activity edit = openEdit();
         type(edit, field, value);
         edit.findViewById(R.id.saveButton).performClick();
         TestApp.waitUntil(() -> true);

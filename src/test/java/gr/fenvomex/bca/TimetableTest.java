@@ -40,8 +40,11 @@ import java.util.Map;
 
 import gr.fenvomex.bca.activity.timetable.TimetableWeeksActivity;
 import gr.fenvomex.bca.fragment.timetable.ExamsTimetableFragment;
+import gr.fenvomex.bca.fragment.timetable.SemesterAndExamsTimetableFragment;
 import gr.fenvomex.bca.fragment.timetable.SemesterTimetableFragment;
 import gr.fenvomex.bca.network.response.timeTable.weeks.Week;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,6 +190,27 @@ public class TimetableTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(text(bind(list, 0), R.id.descriptionTextView).contains("Dimitris Alexiou"));
+    }
+
+    /** With the backends out of reach the exams-period question fails: the loading ends with the network error. */
+    @Test
+    public void unreachableExamsPeriodEndsTheLoadingWithTheNetworkError() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            home = (FragmentActivity) TestApp.signIn(TestApp.STUDENT, TestApp.STUDENT_PASSWORD);
+            shadowOf(Looper.getMainLooper()).idle();
+            TestApp.backends().setOffline(true);
+            ((ViewGroup) home.findViewById(R.id.bottom_navigation_bar_item_container)).getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TestApp.backends().setOffline(false);
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(host instanceof SemesterAndExamsTimetableFragment);
+        assertEquals(View.GONE, host.getView().findViewById(R.id.loadingView).getVisibility());
+        assertEquals(home.getString(R.string.global_error_network),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.descriptionTextView));
     }
 
     private void set(String key, JsonElement value) {

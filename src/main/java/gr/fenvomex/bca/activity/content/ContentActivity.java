@@ -1,6 +1,7 @@
 package gr.fenvomex.bca.activity.content;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -133,11 +134,16 @@ public class ContentActivity extends BaseActivity {
                 // loaded by hand, other URLs go to another app, and empty URLs are dropped.
                 if (!TextUtils.isEmpty(url)) {
                     Timber.d("Content -> URL: %s", url);
-                    // Own site stays in the web view, everything else goes to an external app
+                    // Own site stays in the web view, everything else goes to an external app; a link
+                    // that no installed app handles is only logged.
                     if (url.startsWith("https://portal.example/")) {
                         contentWebView.loadUrl(url);
                     } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Timber.e("Content -> no app for URL: %s", url);
+                        }
                     }
                 }
                 return true;
@@ -161,8 +167,12 @@ public class ContentActivity extends BaseActivity {
                                         WebResourceError error) {
                 Timber.d("HTTP error " + error.getErrorCode() + " ---> "
                         + error.getDescription());
-                // Once hidden here, the web view is never shown again by this class. The empty
-                // view stays until the screen is reopened.
+                // Only a failed page hides the web view; a failed image or script of a loaded page
+                // leaves it shown. Once hidden here, the web view is never shown again by this
+                // class. The empty view stays until the screen is reopened.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 contentWebView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);

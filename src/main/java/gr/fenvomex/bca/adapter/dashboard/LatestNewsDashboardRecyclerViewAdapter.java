@@ -71,16 +71,17 @@ public class LatestNewsDashboardRecyclerViewAdapter extends RecyclerView.Adapter
 			rowViewHolder.dateTextView.setText(articlesLatest.getPublicationDateFormated());
 
 			// The first-position check wins, so in a one-item list the single row gets the left
-			// margin branch, not the last-row branch.
+			// margin branch, not the last-row branch. Each branch sets both sides (7dp is the
+			// layout's own), so a recycled row keeps no margin of its earlier position.
 			if (isFirstPosition(position)) {
 				final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rowViewHolder.dashboardCardView.getLayoutParams();
-				marginLayoutParams.setMargins(BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
+				marginLayoutParams.setMargins(BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.topMargin, BcaAppUtils.convertDpToPixel(context, 7.0F), marginLayoutParams.bottomMargin);
 			} else if (!isLastPosition(position)) {
 				final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rowViewHolder.dashboardCardView.getLayoutParams();
-				marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, 14, marginLayoutParams.bottomMargin);
+				marginLayoutParams.setMargins(BcaAppUtils.convertDpToPixel(context, 7.0F), marginLayoutParams.topMargin, BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.bottomMargin);
 			} else {
 				final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rowViewHolder.dashboardCardView.getLayoutParams();
-				marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.bottomMargin);
+				marginLayoutParams.setMargins(BcaAppUtils.convertDpToPixel(context, 7.0F), marginLayoutParams.topMargin, BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.bottomMargin);
 			}
 
 			// The listener captures the item bound here, and each rebind replaces it. With a null

@@ -77,7 +77,7 @@ public class TimetableRecyclerViewAdapter extends RecyclerView.Adapter<Timetable
         holder.subjectCanceledImageView.setVisibility(programDetailsItem.getResponse().isCanceled() ? View.VISIBLE : View.INVISIBLE);
         // The background colour comes from the isGrayRow flag, chosen per item rather than by
         // position.
-        holder.programRelativeLayout.setBackgroundColor(ContextCompat.getColor(context, programDetailsItem.isGrayRow() ? R.color.white : R.color.white_alabaster));
+        holder.programRelativeLayout.setBackgroundColor(ContextCompat.getColor(context, programDetailsItem.isGrayRow() ? R.color.white_alabaster : R.color.white));
 
         // Must stay after the isLatestItem check so it overrides it: the last row never shows the
         // dash line, whatever isLatestItem says.

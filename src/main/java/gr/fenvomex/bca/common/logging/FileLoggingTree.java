@@ -41,14 +41,15 @@ public class FileLoggingTree extends Timber.DebugTree {
             // entries.
             logFile.createNewFile();
             if (logFile.exists()) {
-                OutputStream fo = new FileOutputStream(logFile, true);
-                // Adding styles on HTML
-                String logMessage = "<p style=\"background:white;\">" +
-                        "<strong style=\"background:lightblue;\">&nbsp" +
-                        "&nbsp" + timeStamp + " :&nbsp&nbsp" + "</strong>" + "&nbsp" + "&nbsp" + message + "</p>";
+                // The stream is closed even when the write fails.
+                try (OutputStream fo = new FileOutputStream(logFile, true)) {
+                    // Adding styles on HTML
+                    String logMessage = "<p style=\"background:white;\">" +
+                            "<strong style=\"background:lightblue;\">&nbsp" +
+                            "&nbsp" + timeStamp + " :&nbsp&nbsp" + "</strong>" + "&nbsp" + "&nbsp" + message + "</p>";
 
-                fo.write(logMessage.getBytes());
-                fo.close();
+                    fo.write(logMessage.getBytes());
+                }
             }
         } catch (Exception e) {
             Log.e("", e.toString());

@@ -229,9 +229,10 @@ public class DashboardFragment extends BaseFragment<DashboardPresenter> implemen
         recyclerViewPagerIndicator.attachToRecyclerView(dashboardRecyclerView);
         recyclerRelativeLayout.setVisibility(View.VISIBLE);
         dashboardRecyclerView.setVisibility(View.VISIBLE);
-        // There is one dot per news item and zero for a null list, e.g. 4 items give 4 visible
-        // dots.
-        recyclerViewPagerIndicator.setVisibleDotCount(latestNewsResponses != null ? latestNewsResponses.size() : 0);
+        // The indicator takes only an odd count, so an even one is raised by one: it still draws
+        // one dot per news item, e.g. 4 items give 4 dots.
+        final int dotCount = latestNewsResponses != null ? latestNewsResponses.size() : 0;
+        recyclerViewPagerIndicator.setVisibleDotCount(dotCount % 2 == 0 ? dotCount + 1 : dotCount);
     }
 
     @Override
@@ -435,7 +436,7 @@ public class DashboardFragment extends BaseFragment<DashboardPresenter> implemen
                 final Uri uri = FileProvider.getUriForFile(getBaseActivity(), getBaseActivity().getPackageName() + ".provider", file);
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"developer.one@mail.example, developer.two@mail.example"});
+                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"developer.one@mail.example", "developer.two@mail.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "app.example Logs");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                 // This second setType replaces "text/plain", so the intent goes out as

@@ -112,6 +112,12 @@ public class SemesterAndExamsTimetableFragment extends BaseFragment<TimetableVie
         loadingView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void showData() {
+        super.showData();
+        hideLoading();
+    }
+
     private void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }

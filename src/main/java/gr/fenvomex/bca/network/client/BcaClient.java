@@ -142,8 +142,8 @@ public class BcaClient {
         return bcaTapvolutionApi.getBurgerMenu(getSelectedLanguage());
     }
 
-    public static Observable<BurgerNewsResponse> getBurgerNews(int page, int per_page, int categoryId) {
-        return bcaTapvolutionApi.getBurgerNews(getSelectedLanguage(), page, per_page, categoryId);
+    public static Observable<BurgerNewsResponse> getBurgerNews(int categoryId, int page, int per_page) {
+        return bcaTapvolutionApi.getBurgerNews(getSelectedLanguage(), categoryId, page, per_page);
     }
 
     //BCA inbox messages

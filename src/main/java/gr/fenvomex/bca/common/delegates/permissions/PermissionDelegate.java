@@ -64,10 +64,13 @@ public class PermissionDelegate extends BaseDelegate<Activity> {
                 permissionAction.onPermissionGranted();
             } else {
                 if (BcaAppUtils.isMarshmallow()) {
-                    // One callback fires per permission in the result: never-ask-again when no
-                    // rationale would be shown, otherwise rejected. An action asking for several
-                    // permissions can therefore get several callbacks.
+                    // One callback fires per permission of the result that is still denied:
+                    // never-ask-again when no rationale would be shown, otherwise rejected. An
+                    // action asking for several permissions can therefore get several callbacks.
                     for (String permission : permissions) {
+                        if (ActivityCompat.checkSelfPermission(getReference(), permission) == PackageManager.PERMISSION_GRANTED) {
+                            continue;
+                        }
                         if (!getReference().shouldShowRequestPermissionRationale(permission)) {
                             permissionAction.onPermissionNeverAskAgainChecked();
                         } else {

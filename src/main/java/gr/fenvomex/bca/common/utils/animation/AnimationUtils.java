@@ -97,8 +97,8 @@ public class AnimationUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
 
-        // only the x coordinate is moved to the center; y stays at the top edge
         location[0] = location[0] + (view.getWidth() / 2);
+        location[1] = location[1] + (view.getHeight() / 2);
 
         return location;
     }
@@ -116,10 +116,13 @@ public class AnimationUtils {
     }
 
     /**
-     * Cancels only the reveal most recently started by registerCircularRevealAnimation.
+     * Cancels only the reveal most recently started by registerCircularRevealAnimation; before any
+     * has started there is nothing to cancel.
      */
     public static void cancelAnimation(){
-        anim.cancel();
+        if (anim != null) {
+            anim.cancel();
+        }
     }
 
 }

@@ -118,9 +118,10 @@ public class BasePresenter<V extends BaseView> {
 
     public RetrofitException getRetrofitException(@NonNull Throwable throwable) {
         if (throwable instanceof CompositeException) {
-            // Only the first inner exception is read, and it must be a RetrofitException. The
-            // others are ignored.
-            return (RetrofitException) (((CompositeException) throwable).getExceptions().get(0));
+            // Only the first inner exception is read; anything but a RetrofitException gives null.
+            // The others are ignored.
+            Throwable first = ((CompositeException) throwable).getExceptions().get(0);
+            return first instanceof RetrofitException ? (RetrofitException) first : null;
         } else if (throwable instanceof RetrofitException) {
             return (RetrofitException) throwable;
         }

@@ -120,6 +120,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                             teacherTimeTableResponse.getResponse().isEmpty()) {
 
                         // For teachers, the program and absence panels always go empty together.
+                        currentLesson = null;
                         getView().showEmptyViewProgram();
                         getView().showNoAbsencesView();
                     } else {
@@ -140,6 +141,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                 }, throwable -> {
                     if (!isViewAttached()) return;
 
+                    currentLesson = null;
                     if (isNetworkError(throwable)) {
                         getView().showNoInternetError();
                     }
@@ -196,9 +198,9 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
         List<Response> groupedList = groupListByCurrentDay(responses);
         for (int i = 0; i < groupedList.size(); i++) {
-            // Both bounds are exclusive. For a lesson from 10:00 to 11:00, a time of 10:30 returns
-            // it, but exactly 10:00 falls through to the checks below.
-            if (currentTime.compareTo(groupedList.get(i).getStartDateFormatted()) > 0 &&
+            // The start is inclusive and the end exclusive. For a lesson from 10:00 to 11:00, both
+            // 10:00 and 10:30 return it, but exactly 11:00 falls through to the checks below.
+            if (currentTime.compareTo(groupedList.get(i).getStartDateFormatted()) >= 0 &&
                     currentTime.compareTo(groupedList.get(i).getEndDateFormatted()) < 0) {
                 return groupedList.get(i);
             }

@@ -53,7 +53,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     /**
      * Until this succeeds, roomsList is null, so getRoom returns "" and createAttendance never
-     * checks in.
+     * checks in. A failure is shown to the user.
      */
     public void getAllBeaconsTags() {
         if (!isViewAttached()) {
@@ -71,6 +71,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     getView().onRetrieveTags();
                 }, throwable -> {
                     Timber.e(throwable.toString());
+                    if (!isViewAttached()) {
+                        return;
+                    }
+                    if (isNetworkError(throwable)) {
+                        getView().showNoInternetError();
+                    } else {
+                        getView().showGenericError();
+                    }
                 }));
     }
 

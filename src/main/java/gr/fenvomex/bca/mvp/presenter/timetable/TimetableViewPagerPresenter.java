@@ -41,7 +41,13 @@ public class TimetableViewPagerPresenter extends BasePresenter<TimetableViewPage
                       , new Consumer<Throwable>() {
                           @Override
                           public void accept(Throwable throwable) {
+                              if (!isViewAttached()) return;
 
+                              if (isNetworkError(throwable)) {
+                                  getView().showNoInternetError();
+                              } else {
+                                  getView().showGenericError();
+                              }
                           }
                       }
               ));

@@ -138,8 +138,7 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
 
     @Override
     public void initLayout() {
-        // Only these seven fields get a watcher that clears their error on typing. The area field
-        // has none, so an area error stays until it is set again.
+        // These eight fields get a watcher that clears their error on typing.
         initToolbar(toolbar, true, R.mipmap.ic_arrow_back_black);
         getPresenter().getContent(user);
         bindViewError(streetEditTextView, streetTextInputLayout);
@@ -149,6 +148,7 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
         bindViewError(phoneEditTextView, phoneTextInputLayout);
         bindViewError(mobileEditTextView, mobileTextInputLayout);
         bindViewError(email2EditTextView, email2InputLayout);
+        bindViewError(addressAreaEditTextView, areaTextInputLayout);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
 
     private void bindUserDataToUserEditTextView(String userData, AppCompatEditText appCompatEditText) {
         // Null and empty values both show the dash string as real field text. postUpdate reads
-        // that text back like anything the user typed.
+        // that placeholder back as empty in the address fields and email2.
         if (!TextUtils.isEmpty(userData)) {
             appCompatEditText.setText(userData);
         } else {
@@ -339,10 +339,16 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
         String postalCode = postalCodeEditTextView.getText().toString().trim();
         String phone = phoneEditTextView.getText().toString().trim().replaceAll("[^\\d]", "");
         String province = addressAreaEditTextView.getText().toString().trim();
-        // A field that holds only the dash placeholder counts as an empty email2; hyphens inside an
-        // address stay. None of the other fields gets this.
+        // A field that holds only the dash placeholder counts as empty; hyphens inside an address
+        // stay. The phone numbers lose the dash with every other non-digit.
         String email2 = email2EditTextView.getText().toString().trim();
-        if (email2.equals(getString(R.string.global_character_dash))) email2 = "";
+        String dash = getString(R.string.global_character_dash);
+        if (email2.equals(dash)) email2 = "";
+        if (street.equals(dash)) street = "";
+        if (city.equals(dash)) city = "";
+        if (country.equals(dash)) country = "";
+        if (postalCode.equals(dash)) postalCode = "";
+        if (province.equals(dash)) province = "";
         getPresenter().postUpdateInfo(email2, mobilePhone, street, city, country, postalCode, phone, province);
     }
 

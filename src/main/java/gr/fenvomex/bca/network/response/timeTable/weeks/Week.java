@@ -63,12 +63,12 @@ public class Week implements Parcelable {
     }
 
     /**
-     * Each side is formatted as "dd/MM", giving "dd/MM - dd/MM". Returns "" when the branch is not
-     * taken.
+     * Each side is formatted as "dd/MM", giving "dd/MM - dd/MM". Returns "" when either date is
+     * missing.
      */
     public String getDateFormatted() {
         String formattedDate = "";
-        if (!TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
+        if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
             return BcaAppUtils.getFormattedDate(getStartDate(),
                     "yyyy-MM-dd'T'HH:mm:ss", "dd/MM") + " - "
                     + BcaAppUtils

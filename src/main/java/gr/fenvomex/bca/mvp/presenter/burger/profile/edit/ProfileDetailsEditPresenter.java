@@ -80,8 +80,10 @@ public class ProfileDetailsEditPresenter extends BasePresenter<ProfileDetailsEdi
 
                             if (isNetworkError(throwable)) {
                                 getView().showNoInternetError();
+                            } else {
+                                getView().showGenericError();
                             }
-                            // Every failure is logged, but only network errors reach the view.
+                            // Every failure is logged as well.
                             Timber.e(throwable.toString());
                         }
                     }));
