@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class ContentActivity extends BaseActivity {
         contentWebView.getSettings().setDefaultTextEncodingName("utf-8");
         contentWebView.getSettings().setSaveFormData(true);
         // A colour of 0 is fully transparent, so the layout behind the web view shows through.
-        contentWebView.setBackgroundColor(0);
+        contentWebView.setBackgroundColor(Color.TRANSPARENT);
         contentWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         contentWebView.getSettings().setDefaultFontSize(20);
         contentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);

@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity<HomePresenter>
         // Only the dashboard gets a tag, so it alone can be looked up by tag later.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragmentContainer, DashboardFragment.newInstance(), "DASHBOARD_FRAGMENT_TAG")
+                .replace(R.id.fragmentContainer, DashboardFragment.newInstance(), DashboardFragment.DASHBOARD_FRAGMENT_TAG)
                 .commitAllowingStateLoss();
     }
 
@@ -323,8 +323,8 @@ public class HomeActivity extends BaseActivity<HomePresenter>
                 .addItem(new BottomNavigationItem(R.mipmap.ic_program_active, null).setActiveColor(ContextCompat.getColor(this, R.color.black)).setInActiveColor(ContextCompat.getColor(this, R.color.gray_light_1)))
                 .addItem(new BottomNavigationItem(R.mipmap.ic_dashboard_notification, null).setActiveColor(ContextCompat.getColor(this, R.color.black)).setInActiveColor(ContextCompat.getColor(this, R.color.gray_light_1)))
                 .addItem(new BottomNavigationItem(R.mipmap.ic_burger_menu_active, null).setActiveColor(ContextCompat.getColor(this, R.color.black)).setInActiveColor(ContextCompat.getColor(this, R.color.gray_light_1)))
-                .setBackgroundStyle(1)
-                .setMode(3)
+                .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
+                .setMode(BottomNavigationBar.MODE_FIXED_NO_TITLE)
                 .initialise();
 
         // Selecting the tab is what fills the fragment container through onTabSelected(). Nothing

@@ -117,7 +117,7 @@ public class InboxDetailsActivity extends BaseActivity<InboxDetailsPresenter> im
             toolbarTitle = extras.getString(getString(R.string.bundle_notification_toolbar));
             description = extras.getString(getString(R.string.bundle_notification_description));
             // -1 only when extras exist but lack the id key.
-            notificationId = extras.getInt(getString(R.string.bundle_notification_id), -1);
+            notificationId = extras.getInt(getString(R.string.bundle_notification_id), InboxDetailsPresenter.NOTIFICATION_ID_EMPTY);
         }
     }
 }

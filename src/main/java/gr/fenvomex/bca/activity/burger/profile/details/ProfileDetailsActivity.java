@@ -221,7 +221,7 @@ public class ProfileDetailsActivity extends BaseActivity<ProfileDetailsPresenter
         // The user travels as a parcelable extra. The edit screen returns the updated user under
         // bundle_profile_edit_user.
         editIntent.putExtra(getResources().getString(R.string.bundle_edit_activity), user);
-        startActivityForResult(editIntent, 10);
+        startActivityForResult(editIntent, ProfileDetailsEditActivity.REQUEST_CODE_PROFILE_EDIT);
         overridePendingTransition(R.anim.animation_slide_in_right, R.anim.animation_slide_out_left);
     }
 

@@ -3,6 +3,7 @@ package gr.fenvomex.bca.model.mvp.presenter.inbox.details;
 import gr.fenvomex.bca.model.mvp.view.inbox.details.InboxDetailsView;
 import gr.fenvomex.bca.mvp.presenter.base.BasePresenter;
 import gr.fenvomex.bca.network.client.BcaClient;
+import gr.fenvomex.bca.network.push.firebase.BCAFirebaseMessagingService;
 import gr.fenvomex.bca.network.response.inbox.InboxResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,7 +33,7 @@ public class InboxDetailsPresenter extends BasePresenter<InboxDetailsView> {
         // made.
         if (id == NOTIFICATION_ID_EMPTY) {
             getView().showInboxDetails(title,content);
-        } else if (id == -2) {
+        } else if (id == BCAFirebaseMessagingService.NOTIFICATION_ID_PARSING_ERROR) {
             getView().showEmpty();
         } else {
             getView().showLoading();
