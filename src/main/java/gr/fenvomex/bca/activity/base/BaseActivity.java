@@ -320,12 +320,10 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
     }
 
     public void trackEvent(String event) {
-        BcaApplication app;
         if (getApplication() != null) {
             // This assumes the application class is BcaApplication; any other class throws
             // ClassCastException.
-            app = (BcaApplication) getApplication();
-            app.firebaseAnalyticsTrackEvent(event);
+            ((BcaApplication) getApplication()).firebaseAnalyticsTrackEvent(event);
         }
     }
 

@@ -109,10 +109,10 @@ public final class BcaAppUtils {
 
     @SuppressLint("SimpleDateFormat")
     public static long convertStringToTimestamp(String format,String str_date) {
-        long timestamp= (long) 0;
+        long timestamp = 0;
         try {
             DateFormat formatter = new SimpleDateFormat(format);
-            Date date = (Date) formatter.parse(str_date);
+            Date date = formatter.parse(str_date);
             timestamp = date.getTime();
         } catch (ParseException e) {
             System.out.println("Exception :"+e);

@@ -436,7 +436,7 @@ public class DashboardFragment extends BaseFragment<DashboardPresenter> implemen
                 final Uri uri = FileProvider.getUriForFile(getBaseActivity(), getBaseActivity().getPackageName() + ".provider", file);
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"developer.one@mail.example", "developer.two@mail.example"});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"developer.one@mail.example", "developer.two@mail.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "app.example Logs");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                 // This second setType replaces "text/plain", so the intent goes out as

@@ -2,6 +2,7 @@ package gr.fenvomex.bca.fragment.timetable;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -278,7 +279,7 @@ public abstract class BaseTimetableFragment extends BaseFragment<TimetablePresen
                 .build();
         // A transparent window lets the custom layout's own background define the dialog's shape.
         // This throws if the dialog has no window.
-        Objects.requireNonNull(cancelledSubjectDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        Objects.requireNonNull(cancelledSubjectDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final AppCompatTextView titleTextView = dialogView.findViewById(R.id.titleTextView);
         titleTextView.setText(getString(R.string.cancelled_subject_dialog_title));
         // The string resource must take one format argument. A null subject is printed as "null".

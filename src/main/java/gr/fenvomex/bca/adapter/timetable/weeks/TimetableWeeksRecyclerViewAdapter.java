@@ -108,7 +108,7 @@ public class TimetableWeeksRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holder component for each {@link gr.fenvomex.bca.network.response.timeTable.weeks.Week}
+     * Holder component for each {@link Week}
      */
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -125,7 +125,7 @@ public class TimetableWeeksRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holder component for each {@link gr.fenvomex.bca.network.response.timeTable.weeks.Week} header
+     * Holder component for each {@link Week} header
      */
     class ItemHeaderViewHolder extends RecyclerView.ViewHolder {
 
@@ -156,7 +156,7 @@ public class TimetableWeeksRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     private boolean isSelectedWeek(int offset) {
-        return (selectedOffset == offset) ? true : false;
+        return selectedOffset == offset;
     }
 
     private boolean isLastPosition(int position) {

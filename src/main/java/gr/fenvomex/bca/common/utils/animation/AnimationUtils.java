@@ -44,7 +44,7 @@ public class AnimationUtils {
                     anim = ViewAnimationUtils.createCircularReveal(v, cx, cy, START_RADIUS, finalRadius);
 
                     anim.setDuration(duration);
-                    anim.setInterpolator((new DecelerateInterpolator(2f)));
+                    anim.setInterpolator(new DecelerateInterpolator(2f));
 
                     if (listener != null) {
                         anim.addListener(new AnimatorListenerAdapter() {

@@ -137,7 +137,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
 
     /**
      * This class extends {@link FragmentStatePagerAdapter} and it's used to pass down the arguments to the each Hour's
-     * {@link gr.fenvomex.bca.fragment.burger.attendance.TeacherAttendanceFragment}.
+     * {@link TeacherAttendanceFragment}.
      */
     private class TeacherAttendancePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -155,7 +155,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
         }
 
         /**
-         * This method returns an instance of the {@link gr.fenvomex.bca.fragment.burger.attendance.TeacherAttendanceFragment} for each hour, using
+         * This method returns an instance of the {@link TeacherAttendanceFragment} for each hour, using
          * the provided data.
          *
          * @param position {@link Integer} the position of the fragment. This is used to set the hour to each one of the fragments.

@@ -361,10 +361,10 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
                 canceledOnTouchOutside(false).cancelable(false).build();
         // Throws if the dialog has no window. The transparent background lets the custom layout's
         // own shape show.
-        Objects.requireNonNull(updateDialog.getWindow()).setBackgroundDrawable((new ColorDrawable(Color.TRANSPARENT)));
-        AppCompatTextView updateTitle = (AppCompatTextView) dialogView.findViewById(R.id.titleTextView);
-        AppCompatTextView updateMessage = (AppCompatTextView) dialogView.findViewById(R.id.messageTextView);
-        AppCompatButton updateButton = (AppCompatButton) dialogView.findViewById(R.id.confirmationButton);
+        Objects.requireNonNull(updateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AppCompatTextView updateTitle = dialogView.findViewById(R.id.titleTextView);
+        AppCompatTextView updateMessage = dialogView.findViewById(R.id.messageTextView);
+        AppCompatButton updateButton = dialogView.findViewById(R.id.confirmationButton);
         // INVISIBLE rather than GONE, so the title keeps its space in the layout.
         updateTitle.setVisibility(View.INVISIBLE);
         updateMessage.setText(getString(R.string.personal_details_edit_confirmation));

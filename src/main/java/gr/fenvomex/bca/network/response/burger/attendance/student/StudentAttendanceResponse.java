@@ -39,7 +39,7 @@ public class StudentAttendanceResponse implements Parcelable {
         return moduleName;
     }
 
-    public Object getRegistrationId() {
+    public String getRegistrationId() {
         return registrationId;
     }
 
