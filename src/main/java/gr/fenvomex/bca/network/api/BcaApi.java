@@ -113,7 +113,7 @@ public interface BcaApi {
      */
     @GET("api/Timetable/GetStudentTimetable")
     Observable<StudentTimeTableResponse> getStudentTimeTable(@Header("authorization-token") String token,
-                                                             @Query(value = "offset", encoded = true) int offsetPrevious);
+                                                             @Query(value = "offset", encoded = true) int offset);
 
     /**
      * Retrieves the current date's exams timetable for student.
@@ -122,7 +122,7 @@ public interface BcaApi {
      */
     @GET("api/Timetable/GetStudentExamsTimetable")
     Observable<StudentTimeTableResponse> getStudentTimeTableExams(@Header("authorization-token") String token,
-                                                                  @Query(value = "offset", encoded = true) int offsetPrevious);
+                                                                  @Query(value = "offset", encoded = true) int offset);
 
     /**
      * Retrieves the current date's timetable for teacher.
@@ -131,7 +131,7 @@ public interface BcaApi {
      */
     @GET("api/Timetable/GetTeacherTimetable")
     Observable<StudentTimeTableResponse> getTeacherTimeTable(@Header("authorization-token") String token,
-                                                             @Query(value = "offset", encoded = true) int offsetPrevious);
+                                                             @Query(value = "offset", encoded = true) int offset);
 
     /**
      * Teacher counterpart of getStudentTimeTableExams. offset is the same int query parameter, and
@@ -139,7 +139,7 @@ public interface BcaApi {
      */
     @GET("api/Timetable/GetTeacherExamsTimetable")
     Observable<StudentTimeTableResponse> getTeacherTimeTableExams(@Header("authorization-token") String token,
-                                                                  @Query(value = "offset", encoded = true) int offsetPrevious);
+                                                                  @Query(value = "offset", encoded = true) int offset);
 
     /**
      * Gets the status of exams period

@@ -142,8 +142,8 @@ public class BcaClient {
         return bcaTapvolutionApi.getBurgerMenu(getSelectedLanguage());
     }
 
-    public static Observable<BurgerNewsResponse> getBurgerNews(int categoryId, int page, int per_page) {
-        return bcaTapvolutionApi.getBurgerNews(getSelectedLanguage(), categoryId, page, per_page);
+    public static Observable<BurgerNewsResponse> getBurgerNews(int categoryId, int page, int pageSize) {
+        return bcaTapvolutionApi.getBurgerNews(getSelectedLanguage(), categoryId, page, pageSize);
     }
 
     //BCA inbox messages
@@ -160,10 +160,10 @@ public class BcaClient {
         return bcaTapvolutionApi.registerDeviceToken(deviceRegistrationRequest);
     }
 
-    public static Observable<List<StudentAttendanceResponse>> getStudentAttendance(String from) {
+    public static Observable<List<StudentAttendanceResponse>> getStudentAttendance(String contactId) {
         // Every bcaApi call below reads the token from preferences at call time, so requests made
         // after logout or before login send whatever is currently stored.
-        return bcaApi.getStudentAttendance(getUserAuthorizationHeader(), from);
+        return bcaApi.getStudentAttendance(getUserAuthorizationHeader(), contactId);
     }
 
     public static Observable<StudentTimeTableResponse> getStudentTimeTable(int week) {
@@ -202,8 +202,8 @@ public class BcaClient {
         return bcaApi.getTotalAbsences(getUserAuthorizationHeader());
     }
 
-    public static Observable<CreateAttendanceResponse> createAttendance(String uuid) {
-        return bcaApi.createAttendance(getUserAuthorizationHeader(), uuid);
+    public static Observable<CreateAttendanceResponse> createAttendance(String roomId) {
+        return bcaApi.createAttendance(getUserAuthorizationHeader(), roomId);
     }
 
     //LOGIN
@@ -232,15 +232,15 @@ public class BcaClient {
     /**
      * Both arguments are passed through as given, including null.
      */
-    public static Observable<StudentAttendanceByHourResponse> getStudentAttendanceByHour(@Nullable String from,
+    public static Observable<StudentAttendanceByHourResponse> getStudentAttendanceByHour(@Nullable String moduleClassId,
                                                                                          @Nullable String hour) {
-        return bcaApi.getStudentAttendanceByHour(getUserAuthorizationHeader(), from, hour);
+        return bcaApi.getStudentAttendanceByHour(getUserAuthorizationHeader(), moduleClassId, hour);
     }
 
-    public static Observable<StudentAttendanceByHourResponse> saveStudentAttendanceByHour(@Nullable String date,
+    public static Observable<StudentAttendanceByHourResponse> saveStudentAttendanceByHour(@Nullable String moduleClassId,
                                                                                           @Nullable String hour,
-                                                                                          @Nullable StudentAttendanceByHour studentAttendanceList) {
-        return bcaApi.saveStudentAttendanceByHour(getUserAuthorizationHeader(), date, hour, studentAttendanceList);
+                                                                                          @Nullable StudentAttendanceByHour studentAttendanceByHour) {
+        return bcaApi.saveStudentAttendanceByHour(getUserAuthorizationHeader(), moduleClassId, hour, studentAttendanceByHour);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -18,13 +18,10 @@ public class BCAFirebaseInstanceIdService extends FirebaseInstanceIdService {
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Store the token in the preferences.
-        sendRegistrationToServer(refreshedToken);
+        storeRegistrationId(refreshedToken);
     }
 
-    /**
-     * Only stores the token in preferences; nothing is sent over the network here.
-     */
-    private void sendRegistrationToServer(String refreshedToken) {
+    private void storeRegistrationId(String refreshedToken) {
         SharedPreferencesUtils.setAzureRegistrationId(getApplicationContext(), refreshedToken);
     }
 }

@@ -19,16 +19,16 @@ public class StudentAttendancePresenter extends BasePresenter<StudentAttendanceV
 	}
 
 	/**
-	 * Loads attendance for the given date. An empty list and any error both end in the empty
+	 * Loads the attendance of the student with the given contact id. An empty list and any error both end in the empty
 	 * state.
 	 */
-	public void getStudentAttendance(final String date) {
+	public void getStudentAttendance(final String contactId) {
 
 		if (!isViewAttached()) return;
 
 		getView().showLoading();
 
-		Disposable disposable = BcaClient.getStudentAttendance(date)
+		Disposable disposable = BcaClient.getStudentAttendance(contactId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<List<StudentAttendanceResponse>>() {
