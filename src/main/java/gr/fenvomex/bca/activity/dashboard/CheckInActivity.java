@@ -77,11 +77,11 @@ public class CheckInActivity extends BaseActivity<CheckInPresenter> implements C
     }
 
     @Override
-    public void onGetUserDetailsSuccess(@NonNull String userDetails) {
-        // The details string is encoded as a 512 by 512 pixel JPG bitmap and shown in place of any
+    public void onGetUserDetailsSuccess(@NonNull String tourniquetId) {
+        // The tourniquet id is encoded as a 512 by 512 pixel JPG bitmap and shown in place of any
         // earlier image.
         qrImageView.setImageBitmap(QRCode
-                .from(userDetails)
+                .from(tourniquetId)
                 .to(ImageType.JPG)
                 .withSize(512, 512)
                 .bitmap());

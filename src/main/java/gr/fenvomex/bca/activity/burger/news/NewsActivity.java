@@ -169,7 +169,7 @@ public class NewsActivity extends BaseActivity<NewsPresenter> implements NewsVie
      * NewsView Implementation
      **************************************************************/
     @Override
-    public void showNews(List<Article> articles, BurgerNewsResponse newsResponse, boolean loadMore) {
+    public void showNews(List<Article> articles, BurgerNewsResponse newsResponse, boolean isLastPage) {
         //check if response has paging information and get current position or reset it to zero
         if (newsResponse.getPaging() == null || newsResponse.getPaging().getPageNumber() == 1) {
             // First page, or no paging info: the list starts at the top. On later pages the first
@@ -188,7 +188,7 @@ public class NewsActivity extends BaseActivity<NewsPresenter> implements NewsVie
 
         // The list sets its loading-more flag when it calls onMoreAsked and won't ask again while
         // that flag is set. True keeps further page requests blocked; false allows them again.
-        newsRecyclerView.setLoadingMore(loadMore);
+        newsRecyclerView.setLoadingMore(isLastPage);
 
         // Must come after setAdapter, since installing the adapter resets the scroll position.
         if (linearLayoutManager != null) {

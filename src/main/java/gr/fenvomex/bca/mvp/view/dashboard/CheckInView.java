@@ -7,9 +7,9 @@ import gr.fenvomex.bca.mvp.view.base.BaseView;
 public interface CheckInView extends BaseView {
 
     /**
-     * Receives the admission id, which is never null, after user details are fetched.
+     * Receives the tourniquet id, which is never null, after user details are fetched.
      */
-    void onGetUserDetailsSuccess(@NonNull String admissionId);
+    void onGetUserDetailsSuccess(@NonNull String tourniquetId);
 
     void hideLoading();
 }

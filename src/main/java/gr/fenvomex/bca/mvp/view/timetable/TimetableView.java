@@ -12,12 +12,9 @@ public interface TimetableView extends BaseView {
 
     void showEmptyTimetable();
 
-    /**
-     * weekStartDate arrives as an int rather than as a date type.
-     */
-    void showWeeks(final List<Week> weeks, final int selectedItem, final int weekStartDate);
+    void showWeeks(final List<Week> weeks, final int currentWeekIndex, final int programOffset);
 
-    void showWeekActivity(final List<Week> weeks, final int position);
+    void showWeekActivity(final List<Week> weeks, final int currentWeekOffset);
 
     void showWeeksRangeUpdated(final Week week);
 

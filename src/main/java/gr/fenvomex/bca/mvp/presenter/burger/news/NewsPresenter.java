@@ -50,7 +50,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                             articleList.addAll(burgerNewsResponse.getArticles());
                         }
                         getView().showData();
-                        getView().showNews(articleList, burgerNewsResponse, isValidPagination(burgerNewsResponse));
+                        getView().showNews(articleList, burgerNewsResponse, isLastPage(burgerNewsResponse));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -83,7 +83,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
      * Returns true when the response carries no articles: a null response, a null list or an empty
      * list.
      */
-    private boolean isValidPagination(BurgerNewsResponse burgerNewsResponse) {
+    private boolean isLastPage(BurgerNewsResponse burgerNewsResponse) {
         return (burgerNewsResponse == null ||
                 burgerNewsResponse.getArticles() == null ||
                 burgerNewsResponse.getArticles().isEmpty());

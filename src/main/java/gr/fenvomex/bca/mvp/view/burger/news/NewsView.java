@@ -9,10 +9,10 @@ import java.util.List;
 public interface NewsView extends BaseView {
 
     /**
-     * The articles are passed separately from the response that holds them. isPaginationRequest
-     * marks a page load.
+     * The articles are passed separately from the response that holds them. isLastPage is true
+     * when the response brought no articles.
      */
-    void showNews(final List<Article> articles, final BurgerNewsResponse response, boolean isPaginationRequest);
+    void showNews(final List<Article> articles, final BurgerNewsResponse response, boolean isLastPage);
 
     void showEmptyViewRecyclerView();
 }

@@ -11,7 +11,7 @@ public interface TeacherAttendanceView extends BaseView {
     /**
      * Both values must be non-null and arrive already formatted as display strings.
      */
-    void setAttendanceFraction(@NonNull String fraction, @NonNull String allowableAbsences);
+    void setAttendanceFraction(@NonNull String numerator, @NonNull String denominator);
 
     void setHourActive();
 
