@@ -183,8 +183,8 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
         fragmentManagerDelegate.removeFragment(fragment);
     }
 
-    protected void setPresenter(T t) {
-        presenter = t;
+    protected void setPresenter(T presenter) {
+        this.presenter = presenter;
     }
 
     protected T getPresenter() {

@@ -175,15 +175,15 @@ public class HomeActivity extends BaseActivity<HomePresenter>
     }
 
     @Override
-    public void versionStatus(int versionStatus, String versionName) {
+    public void versionStatus(int versionStatus, String message) {
         // Status 1 shows a dismissible update dialog. Status 2 shows one that cannot be closed.
         // Any other value shows nothing.
         switch (versionStatus) {
             case 1:
-                initVersionDialog(true, versionName);
+                initVersionDialog(true, message);
                 break;
             case 2:
-                initVersionDialog(false, versionName);
+                initVersionDialog(false, message);
                 break;
         }
     }
@@ -458,7 +458,7 @@ public class HomeActivity extends BaseActivity<HomePresenter>
     private void createNotification(ModuleClass selectedModuleClass) {
         // A fixed id means each new check-in replaces the previous notification instead of
         // stacking.
-        final int CHANNEL_ID = 1;
+        final int NOTIFICATION_ID = 1;
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "gr.fenvomex.bca")
@@ -479,7 +479,7 @@ public class HomeActivity extends BaseActivity<HomePresenter>
                 manager.createNotificationChannel(channel);
 
             }
-            manager.notify(CHANNEL_ID, builder.build());
+            manager.notify(NOTIFICATION_ID, builder.build());
         }
     }
 

@@ -5,5 +5,5 @@ public interface TimetableCallback {
     /**
      * Called from a cancelled lesson's row with the teacher's name.
      */
-    void onSubjectedCancelledClicked(String subject);
+    void onSubjectedCancelledClicked(String teacherName);
 }

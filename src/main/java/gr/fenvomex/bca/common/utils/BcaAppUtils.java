@@ -251,9 +251,9 @@ public final class BcaAppUtils {
     }
 
     public static boolean isBluetoothEnabled() {
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The default adapter is null on devices without Bluetooth.
-        return mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
+        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
     }
 
     public static String getMonth(Context context, String date) {

@@ -255,7 +255,7 @@ public abstract class BaseTimetableFragment extends BaseFragment<TimetablePresen
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(false);
-        getPresenter().getRefreshLayout(SharedPreferencesUtils.getUserIsTeacher(getBaseActivity()));
+        getPresenter().refreshTimetable(SharedPreferencesUtils.getUserIsTeacher(getBaseActivity()));
     }
 
 
@@ -264,11 +264,11 @@ public abstract class BaseTimetableFragment extends BaseFragment<TimetablePresen
      */
 
     @Override
-    public void onSubjectedCancelledClicked(String subject) {
-        initCancelledSubjectDialog(subject);
+    public void onSubjectedCancelledClicked(String teacherName) {
+        initCancelledSubjectDialog(teacherName);
     }
 
-    private void initCancelledSubjectDialog(String subject) {
+    private void initCancelledSubjectDialog(String teacherName) {
         // Inflating with a null parent means the root's layout params are ignored. The dialog
         // sizes the view.
         View dialogView = getLayoutInflater().inflate(R.layout.layout_pop_up_info, null);
@@ -282,8 +282,8 @@ public abstract class BaseTimetableFragment extends BaseFragment<TimetablePresen
         Objects.requireNonNull(cancelledSubjectDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final AppCompatTextView titleTextView = dialogView.findViewById(R.id.titleTextView);
         titleTextView.setText(getString(R.string.cancelled_subject_dialog_title));
-        // The string resource must take one format argument. A null subject is printed as "null".
-        final String subText = String.format(getString(R.string.cancelled_subject_dialog_sub), subject);
+        // The string resource must take one format argument. A null teacherName is printed as "null".
+        final String subText = String.format(getString(R.string.cancelled_subject_dialog_sub), teacherName);
         final AppCompatTextView cancelledSubjectMessage = dialogView.findViewById(R.id.messageTextView);
         cancelledSubjectMessage.setText(subText);
         final AppCompatButton confirmationButton = dialogView.findViewById(R.id.confirmationButton);

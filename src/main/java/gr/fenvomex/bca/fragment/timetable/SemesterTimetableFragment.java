@@ -17,13 +17,13 @@ public class SemesterTimetableFragment extends BaseTimetableFragment {
         // A new model object is built on each call.
         return new TimetablePresenterModel() {
             @Override
-            public Observable<StudentTimeTableResponse> getTeacherTimetableObservable(final int teacherId) {
-                return BcaClient.getTeacherTimeTable(teacherId);
+            public Observable<StudentTimeTableResponse> getTeacherTimetableObservable(final int offset) {
+                return BcaClient.getTeacherTimeTable(offset);
             }
 
             @Override
-            public Observable<StudentTimeTableResponse> getStudentTimetableObservable(final int studentId) {
-                return BcaClient.getStudentTimeTable(studentId);
+            public Observable<StudentTimeTableResponse> getStudentTimetableObservable(final int offset) {
+                return BcaClient.getStudentTimeTable(offset);
             }
 
             @Override

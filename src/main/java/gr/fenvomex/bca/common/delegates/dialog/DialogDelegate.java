@@ -131,12 +131,12 @@ public class DialogDelegate extends BaseDelegate<Context> {
     }
 
 
-    public void showDialog(View dialog, String content) {
+    public void showDialog(View dialogView, String content) {
         if (!isAttached()) {
             return;
         }
         // The title is null here, and content becomes the text of the view's descriptionTextView.
-        showDialog(dialog,null, content, getReference().getString(R.string.global_dialog_ok), new MaterialDialog.SingleButtonCallback() {
+        showDialog(dialogView, null, content, getReference().getString(R.string.global_dialog_ok), new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
@@ -172,13 +172,13 @@ public class DialogDelegate extends BaseDelegate<Context> {
 
     public void showDialog(String content, final String okTitle,
                            MaterialDialog.SingleButtonCallback okButtonCallback,
-                           final String cancelTile,
+                           final String cancelTitle,
                            MaterialDialog.SingleButtonCallback cancelButtonCallback) {
 
         if (!isAttached()) {
             return;
         }
         // Same as the two-button form, without a title.
-        showDialog(null, content, null, null, okTitle, okButtonCallback, cancelTile, cancelButtonCallback);
+        showDialog(null, content, null, null, okTitle, okButtonCallback, cancelTitle, cancelButtonCallback);
     }
 }

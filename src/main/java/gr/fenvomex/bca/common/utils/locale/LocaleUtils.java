@@ -23,7 +23,7 @@ public class LocaleUtils {
         // Locale.setDefault changes the default for the whole process; the resources configuration
         // is updated separately so this Resources object uses the same locale.
         Resources resources = context.getResources();
-        Locale locale = getPreferencesLanguagePrefix(context);
+        Locale locale = getPreferencesLocale(context);
 
         Locale.setDefault(locale);
 
@@ -37,7 +37,7 @@ public class LocaleUtils {
      * Maps the stored language code: 1 is Greek, 2 is English, and any other value falls back to
      * Greek. An unset preference reads as 2, so it gives English.
      */
-    private static Locale getPreferencesLanguagePrefix(Context context) {
+    private static Locale getPreferencesLocale(Context context) {
         Locale locale;
 
         switch (SharedPreferencesUtils.getLanguage(context)) {

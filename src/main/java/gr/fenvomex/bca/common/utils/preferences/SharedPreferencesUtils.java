@@ -30,9 +30,9 @@ public class SharedPreferencesUtils {
                 .getString(context.getResources().getString(R.string.preferences_contactId), "");
     }
 
-    public static void setUserContactId(Context context, String token) {
+    public static void setUserContactId(Context context, String contactId) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getResources().getString(R.string.preferences_contactId), token).apply();
+                .putString(context.getResources().getString(R.string.preferences_contactId), contactId).apply();
     }
 
     public static String getUserReferenceNumber(Context context) {
@@ -40,9 +40,9 @@ public class SharedPreferencesUtils {
                 .getString(context.getResources().getString(R.string.preferences_reference_number), "");
     }
 
-    public static void setUserReferenceNumber(Context context, String token) {
+    public static void setUserReferenceNumber(Context context, String referenceNumber) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getResources().getString(R.string.preferences_reference_number), token).apply();
+                .putString(context.getResources().getString(R.string.preferences_reference_number), referenceNumber).apply();
     }
 
     public static String getAzureRegistrationId(Context context) {

@@ -161,19 +161,16 @@ public class TeacherAttendanceFragment extends BaseFragment<TeacherAttendancePre
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    /**
-     * The parameter named hour shadows the int field of the same name.
-     */
     @Override
-    public void setStudents(@Nullable StudentAttendanceByHour hour) {
-        if (teacherAttendanceRecyclerViewAdapter != null) teacherAttendanceRecyclerViewAdapter.setStudents(hour);
+    public void setStudents(@Nullable StudentAttendanceByHour studentAttendanceByHour) {
+        if (teacherAttendanceRecyclerViewAdapter != null) teacherAttendanceRecyclerViewAdapter.setStudents(studentAttendanceByHour);
 
         // The adapter is always updated, but the save button changes only while the fragment is
         // resumed and visible. Otherwise it keeps its previous state.
         if (!isResumed() || !isVisible()) return;
 
         // Null data or an empty student list disables saving.
-        if (hour == null || hour.getStudents().isEmpty()) {
+        if (studentAttendanceByHour == null || studentAttendanceByHour.getStudents().isEmpty()) {
             disableSubmitButton();
         } else {
             enableSubmitButton();

@@ -34,7 +34,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
     /**
      * Pushes refNum to the view; a null or empty value shows the empty state.
      */
-    private void getReferenceNumber(String refNum) {
+    private void showReferenceNumber(String refNum) {
         if (TextUtils.isEmpty(refNum)) {
             getView().emptyUserReferenceNumber();
         } else {
@@ -49,7 +49,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
      * @param refNum    Student or Teacher reference number.
      */
     public void loadData(boolean isTeacher, String refNum) {
-        getReferenceNumber(refNum);
+        showReferenceNumber(refNum);
         // Teachers get no absence request; their attendance panels are driven by the teacher
         // timetable.
         if (isTeacher) {

@@ -182,7 +182,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         makeRequest(BcaClient.registerDeviceToken(new DeviceRegistrationRequest(deviceToken))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(uuid -> {}, throwable -> Timber.e(throwable.toString()))
+                .subscribe(response -> {}, throwable -> Timber.e(throwable.toString()))
         );
     }
 

@@ -302,7 +302,7 @@ public class TimetablePresenter extends BasePresenter<TimetableView> {
         }
     }
 
-    public void getRefreshLayout(boolean isTeacher) {
+    public void refreshTimetable(boolean isTeacher) {
         if (!isViewAttached()) return;
 
         // Reloads the timetable at the current offset.

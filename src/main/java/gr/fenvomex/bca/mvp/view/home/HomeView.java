@@ -12,6 +12,6 @@ public interface HomeView extends BaseView {
 
     void onRetrieveTags();
 
-    void versionStatus(final int version, final String packageName);
+    void versionStatus(final int versionStatus, final String message);
 
 }

@@ -125,10 +125,10 @@ public class TeacherAttendanceActivity extends BaseActivity {
     public static void startTeacherAttendanceActivity(@NonNull final Activity activity, @NonNull final Response lesson) {
         final Intent intent = new Intent(activity, TeacherAttendanceActivity.class);
 
-        final Bundle b = new Bundle();
-        b.putParcelable(LESSON_ARG, lesson);
+        final Bundle extras = new Bundle();
+        extras.putParcelable(LESSON_ARG, lesson);
 
-        intent.putExtras(b);
+        intent.putExtras(extras);
 
         activity.startActivity(intent);
         // The incoming slide is the mirror of the one closeActivity plays on the way out.

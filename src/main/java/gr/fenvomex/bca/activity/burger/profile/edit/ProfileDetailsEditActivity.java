@@ -233,7 +233,7 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
     @Override
     public void showDetailsUpdated(User user) {
         // The confirmation dialog, not this call, returns the updated user to the caller.
-        initVersionDialog(user);
+        initUpdateConfirmationDialog(user);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class ProfileDetailsEditActivity extends BaseActivity<ProfileDetailsEditP
         getPresenter().postUpdateInfo(email2, mobilePhone, street, city, country, postalCode, phone, province);
     }
 
-    private void initVersionDialog(User user) {
+    private void initUpdateConfirmationDialog(User user) {
         View dialogView = getLayoutInflater().inflate(R.layout.layout_pop_up_info, null);
         // The dialog cannot be cancelled by back or an outside touch, so the confirm button is the
         // only way out. That guarantees setResult runs before finish. false means the custom view

@@ -27,10 +27,10 @@ public class StudentAttendanceRecyclerViewAdapter extends RecyclerView.Adapter<S
      * The list is held as passed, not copied; the row count and the divider position are read from
      * it on every bind.
      */
-    private List<StudentAttendanceResponse> studentAttendanceResponse;
+    private List<StudentAttendanceResponse> studentAttendanceResponses;
 
-    public StudentAttendanceRecyclerViewAdapter(@NonNull List<StudentAttendanceResponse> studentAttendanceResponse) {
-        this.studentAttendanceResponse = studentAttendanceResponse;
+    public StudentAttendanceRecyclerViewAdapter(@NonNull List<StudentAttendanceResponse> studentAttendanceResponses) {
+        this.studentAttendanceResponses = studentAttendanceResponses;
     }
 
     @NonNull
@@ -43,7 +43,7 @@ public class StudentAttendanceRecyclerViewAdapter extends RecyclerView.Adapter<S
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        final StudentAttendanceResponse studentAttendanceResponse = this.studentAttendanceResponse.get(position);
+        final StudentAttendanceResponse studentAttendanceResponse = studentAttendanceResponses.get(position);
 
         // A null or empty module name is shown as an empty string.
         holder.subjectTextView.setText(TextUtils.isEmpty(studentAttendanceResponse.getModuleName()) ? "" : studentAttendanceResponse.getModuleName());
@@ -51,12 +51,12 @@ public class StudentAttendanceRecyclerViewAdapter extends RecyclerView.Adapter<S
         holder.unJustifiedTextView.setText(String.valueOf(studentAttendanceResponse.geyTotalUnJustified()));
         // Only the last row hides its divider. With 3 entries, position 2 is GONE and positions 0
         // and 1 are VISIBLE. Both branches are set because holders are reused across rows.
-        holder.dividerImageView.setVisibility(position == this.studentAttendanceResponse.size() - 1 ? View.GONE : View.VISIBLE);
+        holder.dividerImageView.setVisibility(position == studentAttendanceResponses.size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public int getItemCount() {
-        return studentAttendanceResponse.size();
+        return studentAttendanceResponses.size();
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -36,8 +36,8 @@ public class ProfileDetailsEditPresenter extends BasePresenter<ProfileDetailsEdi
         getView().showUserDetails(user);
     }
 
-    public void postUpdateInfo(String email, String mobilePhone, String address, String town,
-                               String country, String postCode, String addressNumber, String area) {
+    public void postUpdateInfo(String email2, String mobilePhone, String address, String town,
+                               String country, String postCode, String phone, String area) {
 
         if (!isViewAttached()) return;
 
@@ -50,19 +50,19 @@ public class ProfileDetailsEditPresenter extends BasePresenter<ProfileDetailsEdi
         if (TextUtils.isEmpty(area)) getView().showInvalidArea();
         if (TextUtils.isEmpty(address)) getView().showInvalidStreet();
 
-        // Email is optional: only a non-empty value is format-checked.
-        if (!TextUtils.isEmpty(email) && !BcaAppUtils.isValidEmail(email)) getView().showInvalidEmail2();
+        // The second email is optional: only a non-empty value is format-checked.
+        if (!TextUtils.isEmpty(email2) && !BcaAppUtils.isValidEmail(email2)) getView().showInvalidEmail2();
 
-        // These are the same conditions as the checks above; addressNumber is not validated.
+        // These are the same conditions as the checks above; phone is not validated.
         if (!TextUtils.isEmpty(town) && !TextUtils.isEmpty(address) && BcaAppUtils.isValidMobilePhone(mobilePhone) &&
                 !TextUtils.isEmpty(country) && !TextUtils.isEmpty(postCode) && !TextUtils.isEmpty(area) &&
-                (TextUtils.isEmpty(email) || BcaAppUtils.isValidEmail(email))) {
+                (TextUtils.isEmpty(email2) || BcaAppUtils.isValidEmail(email2))) {
 
             getView().showLoading();
 
             // UpdateInfoRequest takes town before address, unlike this method's parameters, so
             // argument order matters here.
-            makeRequest(BcaClient.getUserUpdateInfo(new UpdateInfoRequest(email, mobilePhone, town, address, addressNumber, postCode, country, area))
+            makeRequest(BcaClient.getUserUpdateInfo(new UpdateInfoRequest(email2, mobilePhone, town, address, phone, postCode, country, area))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<User>() {
