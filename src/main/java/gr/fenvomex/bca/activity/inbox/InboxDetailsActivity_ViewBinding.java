@@ -18,7 +18,7 @@ import gr.fenvomex.bca.R;
 public class InboxDetailsActivity_ViewBinding implements Unbinder {
   private InboxDetailsActivity target;
 
-  private View view2131230786;
+  private View backImageViewView;
 
   @UiThread
   public InboxDetailsActivity_ViewBinding(InboxDetailsActivity target) {
@@ -38,7 +38,7 @@ public class InboxDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.backImageView, "field 'backImageView' and method 'onBackButtonClicked'");
     target.backImageView = Utils.castView(view, R.id.backImageView, "field 'backImageView'", AppCompatImageView.class);
     // Kept so unbind can detach the click listener.
-    view2131230786 = view;
+    backImageViewView = view;
     // Debounced: rapid repeat taps on back call onBackButtonClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class InboxDetailsActivity_ViewBinding implements Unbinder {
     target.loadingView = null;
 
     // Detaching the listener drops its captured reference to the activity.
-    view2131230786.setOnClickListener(null);
-    view2131230786 = null;
+    backImageViewView.setOnClickListener(null);
+    backImageViewView = null;
   }
 }

@@ -20,7 +20,7 @@ import gr.fenvomex.bca.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131230969;
+  private View loginButtonView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.loginButton, "field 'loginButton' and method 'onLoginButtonClicked'");
     target.loginButton = Utils.castView(view, R.id.loginButton, "field 'loginButton'", AppCompatButton.class);
     // Kept so unbind can detach the click listener.
-    view2131230969 = view;
+    loginButtonView = view;
     // Debounced: a quick double tap on the button calls onLoginButtonClicked once, not twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.loadingView = null;
 
     // Detaching the listener drops its captured reference to the activity.
-    view2131230969.setOnClickListener(null);
-    view2131230969 = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
   }
 }

@@ -21,7 +21,7 @@ public class BurgerFragment_ViewBinding implements Unbinder {
     /**
      * Holds the logout row so unbind() can remove its click listener.
      */
-    private View view7f0800fe;
+    private View logoutLinearLayoutView;
 
     @UiThread
     public BurgerFragment_ViewBinding(final BurgerFragment target, View source) {
@@ -32,7 +32,7 @@ public class BurgerFragment_ViewBinding implements Unbinder {
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // Throws if the layout has no logoutLinearLayout.
         view = Utils.findRequiredView(source, R.id.logoutLinearLayout, "method 'onLogoutClicked'");
-        view7f0800fe = view;
+        logoutLinearLayoutView = view;
         // The debouncing listener drops repeat taps that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class BurgerFragment_ViewBinding implements Unbinder {
         target.burgerRecyclerView = null;
         target.swipeRefreshLayout = null;
 
-        view7f0800fe.setOnClickListener(null);
-        view7f0800fe = null;
+        logoutLinearLayoutView.setOnClickListener(null);
+        logoutLinearLayoutView = null;
     }
 }

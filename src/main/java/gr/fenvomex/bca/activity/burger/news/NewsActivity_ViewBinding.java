@@ -21,7 +21,7 @@ import gr.fenvomex.bca.R;
 public class NewsActivity_ViewBinding implements Unbinder {
     private NewsActivity target;
 
-    private View view7f080042;
+    private View backImageViewView;
 
     @UiThread
     public NewsActivity_ViewBinding(NewsActivity target) {
@@ -39,7 +39,7 @@ public class NewsActivity_ViewBinding implements Unbinder {
         target.titleToolbarTextView = Utils.findRequiredViewAsType(source, R.id.titleToolbarTextView, "field 'titleToolbarTextView'", AppCompatTextView.class);
         view = Utils.findRequiredView(source, R.id.backImageView, "field 'backImageView' and method 'onBackButtonClicked'");
         target.backImageView = Utils.castView(view, R.id.backImageView, "field 'backImageView'", AppCompatImageView.class);
-        view7f080042 = view;
+        backImageViewView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap runs
         // onBackButtonClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class NewsActivity_ViewBinding implements Unbinder {
         target.emptyView = null;
 
         // Removing the listener drops the anonymous class's reference to the activity.
-        view7f080042.setOnClickListener(null);
-        view7f080042 = null;
+        backImageViewView.setOnClickListener(null);
+        backImageViewView = null;
     }
 }

@@ -23,7 +23,7 @@ public class TeacherAttendanceFragment_ViewBinding implements Unbinder {
     /**
      * Holds the save button so unbind() can remove its click listener.
      */
-    private View view7f080168;
+    private View saveButtonView;
 
     @UiThread
     public TeacherAttendanceFragment_ViewBinding(final TeacherAttendanceFragment target, View source) {
@@ -42,7 +42,7 @@ public class TeacherAttendanceFragment_ViewBinding implements Unbinder {
         // is an AppCompatButton.
         view = Utils.findRequiredView(source, R.id.saveButton, "field 'saveButton' and method 'onSaveButtonClick'");
         target.saveButton = Utils.castView(view, R.id.saveButton, "field 'saveButton'", AppCompatButton.class);
-        view7f080168 = view;
+        saveButtonView = view;
         // Quick repeated taps are debounced, so a fast double tap does not submit the attendance
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class TeacherAttendanceFragment_ViewBinding implements Unbinder {
 
         // Removing the listener stops the view from keeping a reference to the fragment through
         // target.
-        view7f080168.setOnClickListener(null);
-        view7f080168 = null;
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
     }
 }

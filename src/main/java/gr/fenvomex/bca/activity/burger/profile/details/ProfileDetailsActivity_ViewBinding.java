@@ -25,7 +25,7 @@ import gr.fenvomex.bca.R;
 public class ProfileDetailsActivity_ViewBinding implements Unbinder {
     private ProfileDetailsActivity target;
 
-    private View view7f08009b;
+    private View editButtonView;
 
     @UiThread
     public ProfileDetailsActivity_ViewBinding(ProfileDetailsActivity target) {
@@ -73,7 +73,7 @@ public class ProfileDetailsActivity_ViewBinding implements Unbinder {
         // click listener and be cleared in unbind, and is then cast for the field.
         view = Utils.findRequiredView(source, R.id.editButton, "field 'editButton' and method 'onEditButtonClicked'");
         target.editButton = Utils.castView(view, R.id.editButton, "field 'editButton'", FloatingActionButton.class);
-        view7f08009b = view;
+        editButtonView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap cannot open the
         // edit screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -124,7 +124,7 @@ public class ProfileDetailsActivity_ViewBinding implements Unbinder {
         target.nestedScrollView = null;
 
         // Removing the listener drops the anonymous class's reference to the activity.
-        view7f08009b.setOnClickListener(null);
-        view7f08009b = null;
+        editButtonView.setOnClickListener(null);
+        editButtonView = null;
     }
 }

@@ -30,7 +30,7 @@ public class ProfileDetailsEditActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the save button's click listener.
    */
-  private View view2131231080;
+  private View saveButtonView;
 
   @UiThread
   public ProfileDetailsEditActivity_ViewBinding(ProfileDetailsEditActivity target) {
@@ -71,7 +71,7 @@ public class ProfileDetailsEditActivity_ViewBinding implements Unbinder {
     // The message names both for the error text.
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'saveButton' and method 'onSaveButtonClicked'");
     target.saveButton = Utils.castView(view, R.id.saveButton, "field 'saveButton'", AppCompatButton.class);
-    view2131231080 = view;
+    saveButtonView = view;
     // The debouncing listener ignores further clicks until the main thread has run once more. This
     // stops one double tap from sending two updates.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -147,7 +147,7 @@ public class ProfileDetailsEditActivity_ViewBinding implements Unbinder {
 
     // Detaching the listener drops the button's reference to the activity through the anonymous
     // listener.
-    view2131231080.setOnClickListener(null);
-    view2131231080 = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }
