@@ -19,8 +19,8 @@ public class StudentAttendancePresenter extends BasePresenter<StudentAttendanceV
 	}
 
 	/**
-	 * Loads the attendance of the student with the given contact id. An empty list and any error both end in the empty
-	 * state.
+	 * Loads the attendance of the student with the given contact id. An empty list and any error
+	 * both end in the empty state.
 	 */
 	public void getStudentAttendance(final String contactId) {
 
