@@ -70,17 +70,13 @@ public class LatestNewsDashboardRecyclerViewAdapter extends RecyclerView.Adapter
 			rowViewHolder.titleTextView.setText(articlesLatest.getTitle());
 			rowViewHolder.dateTextView.setText(articlesLatest.getPublicationDateFormated());
 
-			// The first-position check wins, so in a one-item list the single row gets the left
-			// margin branch, not the last-row branch. Each branch sets both sides (7dp is the
-			// layout's own), so a recycled row keeps no margin of its earlier position.
+			// The first row gets the wide left margin, so a one-item list's single row does too;
+			// every other row, middle or last, gets the wide right one. Each branch sets both sides
+			// (7dp is the layout's own), so a recycled row keeps no margin of its earlier position.
+			final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rowViewHolder.dashboardCardView.getLayoutParams();
 			if (isFirstPosition(position)) {
-				final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rowViewHolder.dashboardCardView.getLayoutParams();
 				marginLayoutParams.setMargins(BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.topMargin, BcaAppUtils.convertDpToPixel(context, 7.0F), marginLayoutParams.bottomMargin);
-			} else if (!isLastPosition(position)) {
-				final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rowViewHolder.dashboardCardView.getLayoutParams();
-				marginLayoutParams.setMargins(BcaAppUtils.convertDpToPixel(context, 7.0F), marginLayoutParams.topMargin, BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.bottomMargin);
 			} else {
-				final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rowViewHolder.dashboardCardView.getLayoutParams();
 				marginLayoutParams.setMargins(BcaAppUtils.convertDpToPixel(context, 7.0F), marginLayoutParams.topMargin, BcaAppUtils.convertDpToPixel(context, 14.0F), marginLayoutParams.bottomMargin);
 			}
 
@@ -95,11 +91,6 @@ public class LatestNewsDashboardRecyclerViewAdapter extends RecyclerView.Adapter
 				}
 			});
 		}
-	}
-
-	// With an empty list no position is bound, so this is never asked about -1.
-	private boolean isLastPosition(final int position) {
-		return position == getItemCount() - 1;
 	}
 
 	@Override
