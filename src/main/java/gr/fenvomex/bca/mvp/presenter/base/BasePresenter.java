@@ -108,6 +108,17 @@ public class BasePresenter<V extends BaseView> {
         return false;
     }
 
+    /**
+     * Shows the no-internet message for a network error and the generic one for any other failure.
+     */
+    protected void showNetworkOrGenericError(@NonNull Throwable throwable) {
+        if (isNetworkError(throwable)) {
+            getView().showNoInternetError();
+        } else {
+            getView().showGenericError();
+        }
+    }
+
     public String getErrorMessage(ICommonResponse response) {
         // Returns null for a null response, a successful response, or an empty error message.
         if (response != null && !response.isSuccess() && !TextUtils.isEmpty(response.getErrorMessage())) {

@@ -74,11 +74,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     if (!isViewAttached()) {
                         return;
                     }
-                    if (isNetworkError(throwable)) {
-                        getView().showNoInternetError();
-                    } else {
-                        getView().showGenericError();
-                    }
+                    showNetworkOrGenericError(throwable);
                 }));
     }
 

@@ -43,11 +43,7 @@ public class TimetableViewPagerPresenter extends BasePresenter<TimetableViewPage
                           public void accept(Throwable throwable) {
                               if (!isViewAttached()) return;
 
-                              if (isNetworkError(throwable)) {
-                                  getView().showNoInternetError();
-                              } else {
-                                  getView().showGenericError();
-                              }
+                              showNetworkOrGenericError(throwable);
                           }
                       }
               ));

@@ -78,11 +78,7 @@ public class ProfileDetailsEditPresenter extends BasePresenter<ProfileDetailsEdi
                         public void accept(Throwable throwable) {
                             if (!isViewAttached()) return;
 
-                            if (isNetworkError(throwable)) {
-                                getView().showNoInternetError();
-                            } else {
-                                getView().showGenericError();
-                            }
+                            showNetworkOrGenericError(throwable);
                             // Every failure is logged as well.
                             Timber.e(throwable.toString());
                         }
